@@ -1,0 +1,38 @@
+package net.torteto.cobblemonexpall.registry;
+
+import dev.architectury.registry.registries.DeferredRegister;
+import dev.architectury.registry.registries.RegistrySupplier;
+
+import net.torteto.cobblemonexpall.item.ExpAllItem;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.world.item.Item;
+
+/**
+ * Item registry for the mod; both items stack to one.
+ */
+public final class ModItems {
+
+    public static final DeferredRegister<net.minecraft.world.item.Item> ITEMS =
+            DeferredRegister.create("cobblemonexpall", Registries.ITEM);
+
+    public static final RegistrySupplier<net.minecraft.world.item.Item> EXP_ALL =
+            ITEMS.register("exp_all", () -> new ExpAllItem(new net.minecraft.world.item.Item.Properties().stacksTo(1)));
+
+    /**
+     * Registered as a plain Item with no ExpAllItem behaviour, so its use is left to whatever
+     * reads this entry.
+     */
+    public static final RegistrySupplier<net.minecraft.world.item.Item> EXP_ALL_FLAT =
+            ITEMS.register("exp_all_flat", () -> new net.minecraft.world.item.Item(
+                    new net.minecraft.world.item.Item.Properties().stacksTo(1)));
+
+    private ModItems() {
+    }
+
+    /**
+     * Call once during mod init before anything calls get() on EXP_ALL or EXP_ALL_FLAT.
+     */
+    public static void register() {
+        ITEMS.register();
+    }
+}
