@@ -1,0 +1,26 @@
+// Stand-in for Minecraft's MinecraftServer: runs work on its thread (here at once) and holds the overworld.
+package net.minecraft.server;
+
+import net.minecraft.server.level.ServerLevel;
+
+public class MinecraftServer {
+    private final boolean dedicated;
+    private ServerLevel overworld;
+
+    public MinecraftServer(boolean dedicated) {
+        this.dedicated = dedicated;
+    }
+
+    public boolean isDedicatedServer() {
+        return dedicated;
+    }
+
+    public ServerLevel overworld() {
+        if (overworld == null) overworld = new ServerLevel(this);
+        return overworld;
+    }
+
+    public void execute(Runnable task) {
+        task.run();
+    }
+}
