@@ -78,6 +78,7 @@ public final class StandInLoader {
         Dist dist = FMLEnvironment.dist;
         LOGGER.info("Loading mods on the {} side", dist);
         server = new MinecraftServer(dist == Dist.DEDICATED_SERVER);
+        if (dist == Dist.CLIENT) player = new ServerPlayer(server, server.overworld(), "Dev");
         List<String[]> mods = new ArrayList<>();
         List<String[]> subscribers = new ArrayList<>();
         for (Path root : modRoots()) {

@@ -1,0 +1,104 @@
+// Stand-in for Minecraft's Screen: a title, its widgets, and input handed to them.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Renderable;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.client.gui.narration.NarratableEntry;
+import net.minecraft.network.chat.Component;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Screen {
+    protected final Component title;
+    public int width;
+    public int height;
+    protected Minecraft minecraft;
+    protected Font font;
+    private final List<GuiEventListener> children = new ArrayList<>();
+    private final List<Renderable> renderables = new ArrayList<>();
+    private GuiEventListener focused;
+
+    protected Screen(Component title) {
+        this.title = title;
+    }
+
+    public Component getTitle() {
+        return title;
+    }
+
+    public Minecraft getMinecraft() {
+        return minecraft;
+    }
+
+    public final void init(Minecraft minecraft, int width, int height) {
+        this.minecraft = minecraft;
+        this.font = minecraft.font;
+        this.width = width;
+        this.height = height;
+        children.clear();
+        renderables.clear();
+        init();
+    }
+
+    protected void init() {
+    }
+
+    public void removed() {
+    }
+
+    public List<? extends GuiEventListener> children() {
+        return children;
+    }
+
+    protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
+        renderables.add(widget);
+        children.add(widget);
+        return widget;
+    }
+
+    protected void removeWidget(GuiEventListener listener) {
+        children.remove(listener);
+        if (listener instanceof Renderable renderable) renderables.remove(renderable);
+    }
+
+    protected void setInitialFocus(GuiEventListener listener) {
+        if (focused != null) focused.setFocused(false);
+        focused = listener;
+        listener.setFocused(true);
+    }
+
+    public GuiEventListener getFocused() {
+        return focused;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        for (Renderable renderable : List.copyOf(renderables)) renderable.render(graphics, mouseX, mouseY, partialTick);
+    }
+
+    public boolean mouseClicked(double mouseX, double mouseY, int button) {
+        for (GuiEventListener child : List.copyOf(children)) {
+            if (child.mouseClicked(mouseX, mouseY, button)) return true;
+        }
+        return false;
+    }
+
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        if (keyCode == 256) {
+            onClose();
+            return true;
+        }
+        return focused != null && focused.keyPressed(keyCode, scanCode, modifiers);
+    }
+
+    public boolean charTyped(char c, int modifiers) {
+        return focused != null && focused.charTyped(c, modifiers);
+    }
+
+    public void onClose() {
+        minecraft.setScreen(null);
+    }
+}
