@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts the stand-in game with every mod of the build: bash start.sh (client, an integrated server) or bash start.sh server
+set -e
+cd "$(dirname "$0")"
+[ -f stubs/target/stubs-1.0.jar ] || mvn -B -q package -DskipTests
+cp="$PWD/stubs/target/stubs-1.0.jar:$PWD/stubs/target/lib/*"
+for jar in 0*/target/0*.jar; do cp="$cp:$PWD/$jar"; done
+mkdir -p run && cd run
+exec java -javaagent:../stubs/target/stubs-1.0.jar="${1:-client}" -cp "$cp" standin.StandInLoader
