@@ -2,6 +2,7 @@
 package com.cobblemon.mod.common.pokemon;
 
 import net.minecraft.resources.ResourceLocation;
+import com.cobblemon.mod.common.api.types.ElementalType;
 
 public class Species {
     private final ResourceLocation resourceIdentifier;
@@ -16,5 +17,16 @@ public class Species {
 
     public ResourceLocation getResourceIdentifier() {
         return resourceIdentifier;
+    }
+
+    // Members for designerraid (003).
+    private ElementalType primaryType;
+
+    public ElementalType getPrimaryType() {
+        return primaryType;
+    }
+
+    public void setPrimaryType(ElementalType primaryType) {
+        this.primaryType = primaryType;
     }
 }
