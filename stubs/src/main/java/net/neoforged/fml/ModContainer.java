@@ -3,7 +3,12 @@ package net.neoforged.fml;
 
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.loading.FMLPaths;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+import java.util.Locale;
 
 public class ModContainer {
     private final String modId;
@@ -19,5 +24,14 @@ public class ModContainer {
 
     public IEventBus getEventBus() {
         return eventBus;
+    }
+
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        registerConfig(type, spec, modId + "-" + type.name().toLowerCase(Locale.ROOT) + ".toml");
+    }
+
+    /** Reads, corrects and writes {@code <config dir>/<fileName>} and binds the spec to it. */
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+        spec.load(FMLPaths.CONFIGDIR.get().resolve(fileName));
     }
 }

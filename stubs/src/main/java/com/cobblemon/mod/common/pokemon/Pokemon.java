@@ -22,4 +22,10 @@ public class Pokemon {
     public void setSpecies(Species species) {
         this.species = species;
     }
+
+    private final IVs ivs = new IVs();
+
+    public IVs getIvs() {
+        return ivs;
+    }
 }
