@@ -17,6 +17,7 @@ import standin.StandInLoader;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.UUID;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -39,7 +40,7 @@ class AlmostPerfectLegendaryIVsModTest {
     }
 
     static long countAt(Pokemon pokemon, int value) {
-        return Stats.values().length - java.util.Arrays.stream(Stats.values()).filter(s -> pokemon.getIvs().get(s) != value).count();
+        return Arrays.stream(Stats.values()).filter(s -> pokemon.getIvs().get(s) == value).count();
     }
 
     static void join(Pokemon pokemon, Level level) {
