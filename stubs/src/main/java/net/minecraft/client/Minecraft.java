@@ -5,6 +5,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RenderBuffers;
 
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
@@ -21,5 +22,12 @@ public class Minecraft {
         if (screen != null) screen.removed();
         screen = next;
         if (next != null) next.init(this, 427, 240);
+    }
+
+    // Used by 002_dev: the buffers the level is drawn into.
+    private final RenderBuffers renderBuffers = new RenderBuffers();
+
+    public RenderBuffers renderBuffers() {
+        return renderBuffers;
     }
 }
