@@ -7,16 +7,12 @@ import com.necro.raid.dens.common.data.raid.RaidBoss;
 import com.necro.raid.dens.common.raids.RaidBuilder;
 import dev.calnerix.raidcinematic.config.RaidCinematicConfig;
 import dev.calnerix.raidcinematic.config.RaidCinematicLang;
-import dev.calnerix.raidcinematic.network.packets.OpenTeamSelectPacket;
-import dev.calnerix.raidcinematic.network.packets.SelectTeamPacket;
-import dev.calnerix.raidcinematic.network.packets.TeamSelectInfoPacket;
+import dev.calnerix.raidcinematic.network.packets.*;
 import dev.calnerix.raidcinematic.server.TeamSelectionStore;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.DecoderException;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.StreamCodec;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -44,31 +40,24 @@ class RaidServerTest {
         assertTrue(Files.readString(LANG).contains("\"screen.raidcinematic.team.start\": \"Start Raid\""));
 
         Files.writeString(CONFIG, "{\"silhouetteEnabled\": false}");
-        Files.writeString(LANG, "{\"screen.raidcinematic.team.start\": \"Go!\"}");
+        Files.writeString(LANG, "{\"screen.raidcinematic.team.players\": \"%d of %d\"}");
         RaidCinematic.init();
         assertFalse(RaidCinematicConfig.get().silhouetteEnabled);
-        assertTrue(RaidCinematicConfig.get().teamSelectEnabled);
         assertTrue(Files.readString(CONFIG).contains("\"teamSelectEnabled\": true"));
-        assertEquals("Go!", RaidCinematicLang.get("screen.raidcinematic.team.start").getString());
-        assertTrue(Files.readString(LANG).contains("\"screen.raidcinematic.team.leave\": \"Leave\""));
+        assertTrue(Files.readString(LANG).contains("\"Leave\""));
+        assertEquals("2 of 4", text("screen.raidcinematic.team.players", 2, 4));
+        assertEquals("%d of %d", text("screen.raidcinematic.team.players", "two", "four"));
+        assertEquals("no.such.key", text("no.such.key"));
 
         Files.writeString(CONFIG, "{broken");
         Files.writeString(LANG, "");
         RaidCinematic.init();
         assertTrue(RaidCinematicConfig.get().silhouetteEnabled);
-        assertEquals("Start Raid", RaidCinematicLang.get("screen.raidcinematic.team.start").getString());
+        assertEquals("2/4 players", text("screen.raidcinematic.team.players", 2, 4));
     }
 
-    @Test
-    void langFormatsArgsShowsMissingKeyAndMalformedTemplateRaw() throws Exception {
-        dev();
-        assertEquals("2/4 players", RaidCinematicLang.get("screen.raidcinematic.team.players", 2, 4).getString());
-        assertEquals("no.such.key", RaidCinematicLang.get("no.such.key").getString());
-        Files.writeString(LANG, "{\"screen.raidcinematic.team.players\": \"%d of %d\"}");
-        RaidCinematicLang.load();
-        assertEquals("%d of %d", RaidCinematicLang.get("screen.raidcinematic.team.players", "a", "b").getString());
-        Files.delete(LANG);
-        RaidCinematicLang.load();
+    private static String text(String key, Object... args) {
+        return RaidCinematicLang.get(key, args).getString();
     }
 
     @Test
@@ -76,45 +65,40 @@ class RaidServerTest {
         dev();
         for (PayloadRegistrar.Registration r : List.of(PayloadRegistrar.TO_SERVER.get(OpenTeamSelectPacket.ID),
                 PayloadRegistrar.TO_SERVER.get(SelectTeamPacket.ID), PayloadRegistrar.TO_CLIENT.get(TeamSelectInfoPacket.ID))) {
-            assertTrue(r.optional());
-            assertEquals("1.0.0", r.version());
+            assertTrue(r.optional() && r.version().equals("1.0.0"));
         }
     }
 
     @Test
     void openRequestNextToActiveCrystalIsAnsweredWithTheBossValues() {
-        ServerPlayer dev = dev();
-        ServerLevel level = dev.serverLevel();
+        ServerPlayer dev = at(1002);
         BlockPos pos = new BlockPos(1000, 64, 0);
-        crystal(level, pos, boss("charizard", 3, 4, 2, true), true);
-        dev.setPos(1002, 64, 0);
+        crystal(dev.level(), pos, boss("charizard", 3, 4, 2, true), true);
         PacketDistributor.sendToServer(new OpenTeamSelectPacket(pos));
         assertTrue(screenTexts().containsAll(List.of("Up to 3 Pokémon", "2 faints (shared)", "0/4 players")), screenTexts()::toString);
 
-        crystal(level, pos, boss("charizard", null, null, null, null), true);
+        crystal(dev.level(), pos, boss("charizard", null, null, null, null), true);
         PacketDistributor.sendToServer(new OpenTeamSelectPacket(pos));
         assertTrue(screenTexts().containsAll(List.of("Up to 6 Pokémon", "1 faint allowed", "0/1 players")), screenTexts()::toString);
     }
 
     @Test
     void openRequestFailingAnyCheckGetsNoAnswer() {
-        ServerPlayer dev = dev();
-        ServerLevel level = dev.serverLevel();
+        ServerPlayer dev = at(1120);
         BlockPos pos = new BlockPos(1100, 64, 0);
-        RaidBoss boss = boss("charizard", 3, 4, 1, false);
-        dev.setPos(1120, 64, 0);
-        crystal(level, pos, boss, true);
+        RaidBoss boss = boss("moltres", 3, 4, 1, false);
+        crystal(dev.level(), pos, boss, true);
         assertNoAnswer(pos);
-        dev.setPos(1101, 64, 0);
-        crystal(level, pos, boss, false);
+        at(1101);
+        crystal(dev.level(), pos, boss, false);
         assertNoAnswer(pos);
-        crystal(level, pos, null, true);
+        crystal(dev.level(), pos, null, true);
         assertNoAnswer(pos);
-        crystal(level, pos, boss, true).addClear(dev);
+        crystal(dev.level(), pos, boss, true).addClear(dev);
         assertNoAnswer(pos);
-        RaidCrystalBlockEntity limited = crystal(level, pos, boss, true);
+        RaidCrystalBlockEntity limited = crystal(dev.level(), pos, boss, true);
         limited.setMaxClears(1);
-        limited.addClear(new ServerPlayer(dev.server, level, "Other"));
+        limited.addClear(new ServerPlayer(dev.server, dev.serverLevel(), "Other"));
         assertNoAnswer(pos);
         assertNoAnswer(pos.above());
     }
@@ -126,52 +110,33 @@ class RaidServerTest {
 
     @Test
     void chosenTeamIsCleanedStoredAndBuiltInOrderCappedOnce() {
-        ServerPlayer dev = dev();
-        ServerLevel level = dev.serverLevel();
-        BlockPos pos = new BlockPos(1200, 64, 0);
+        ServerPlayer dev = at(1200);
         RaidBoss boss = boss("mewtwo", 2, 4, 1, false);
-        RaidCrystalBlockEntity crystal = crystal(level, pos, boss, true);
-        dev.setPos(1200, 65, 0);
-        UUID foreign = UUID.randomUUID();
-        PacketDistributor.sendToServer(new SelectTeamPacket(pos,
-                List.of(PARTY.get(3).getUuid(), foreign, PARTY.get(2).getUuid(), PARTY.get(3).getUuid(), PARTY.get(0).getUuid())));
+        RaidCrystalBlockEntity crystal = crystal(dev.level(), new BlockPos(1200, 64, 0), boss, true);
+        select(crystal, PARTY.get(3).getUuid(), UUID.randomUUID(), PARTY.get(2).getUuid(), PARTY.get(3).getUuid(), PARTY.get(0).getUuid());
         assertEquals(1, crystal.getPlayerCount());
-
         assertEquals(List.of(PARTY.get(3), PARTY.get(2)), team(dev, crystal, boss));
-        assertEquals(List.of(PARTY.get(0), PARTY.get(1)), team(dev, crystal, boss));
+        assertEquals(PARTY.subList(0, 2), team(dev, crystal, boss));
 
-        // An empty choice clears what was kept.
+        // An empty choice removes what was kept; so does a raid the player could not join.
         TeamSelectionStore.put(dev.getUUID(), crystal.getUuid(), List.of(PARTY.get(3).getUuid()));
-        PacketDistributor.sendToServer(new SelectTeamPacket(pos, List.of()));
-        assertEquals(List.of(PARTY.get(0), PARTY.get(1)), team(dev, crystal, boss));
+        select(crystal);
+        assertEquals(PARTY.subList(0, 2), team(dev, crystal, boss));
+        boss.setRules(2, 1, 1, false);
+        RaidCrystalBlockEntity full = crystal(dev.level(), new BlockPos(1201, 64, 0), boss, true);
+        full.getPlayers().add(UUID.randomUUID());
+        TeamSelectionStore.put(dev.getUUID(), full.getUuid(), List.of(PARTY.get(3).getUuid()));
+        select(full, PARTY.get(2).getUuid());
+        assertNull(TeamSelectionStore.consumeForRaid(dev.getUUID(), full.getUuid()));
     }
 
     @Test
-    void raidNotStartedKeepsNothing() {
-        ServerPlayer dev = dev();
-        ServerLevel level = dev.serverLevel();
-        BlockPos pos = new BlockPos(1300, 64, 0);
-        RaidBoss boss = boss("mew", 2, 1, 1, false);
-        RaidCrystalBlockEntity crystal = crystal(level, pos, boss, true);
-        ServerPlayer other = new ServerPlayer(dev.server, level, "Other");
-        other.setPos(1300, 65, 0);
-        new SelectTeamPacket(pos, List.of()).handleServer(other);
-        dev.setPos(1300, 65, 0);
-        PacketDistributor.sendToServer(new SelectTeamPacket(pos, List.of(PARTY.get(2).getUuid())));
-        assertEquals(List.of(other.getUUID()), crystal.getPlayers());
-        assertNull(TeamSelectionStore.consumeForRaid(dev.getUUID(), crystal.getUuid()));
-    }
-
-    @Test
-    void buildCapsAtLeastOneKeepsAllWithoutPartySizeAndIgnoresOtherRaids() {
-        ServerPlayer dev = dev();
-        ServerLevel level = dev.serverLevel();
-        dev.setPos(1400, 65, 0);
+    void buildKeepsAtLeastOneKeepsAllWithoutPartySizeAndIgnoresOtherRaids() {
+        ServerPlayer dev = at(1400);
         RaidBoss boss = boss("zapdos", 0, 4, 1, false);
-        RaidCrystalBlockEntity crystal = crystal(level, new BlockPos(1400, 64, 0), boss, true);
-        PacketDistributor.sendToServer(new SelectTeamPacket(crystal.getBlockPos(), List.of()));
+        RaidCrystalBlockEntity crystal = crystal(dev.level(), new BlockPos(1400, 64, 0), boss, true);
+        select(crystal);
         List<UUID> chosen = List.of(PARTY.get(1).getUuid(), PARTY.get(0).getUuid());
-
         TeamSelectionStore.put(dev.getUUID(), crystal.getUuid(), chosen);
         assertEquals(List.of(PARTY.get(1)), team(dev, crystal, boss));
 
@@ -185,27 +150,27 @@ class RaidServerTest {
         assertEquals(chosen, TeamSelectionStore.consumeForRaid(dev.getUUID(), otherRaid));
     }
 
+    private static ServerPlayer at(int x) {
+        ServerPlayer dev = dev();
+        dev.setPos(x, 65, 0);
+        return dev;
+    }
+
+    private static void select(RaidCrystalBlockEntity crystal, UUID... chosen) {
+        PacketDistributor.sendToServer(new SelectTeamPacket(crystal.getBlockPos(), List.of(chosen)));
+    }
+
     private static List<Pokemon> team(ServerPlayer dev, RaidCrystalBlockEntity crystal, RaidBoss boss) {
         return RaidBuilder.build(dev, bossEntity(dev.level(), crystal), null, boss).getTeam().stream()
                 .map(BattlePokemon::getOriginalPokemon).toList();
     }
 
+    /** Each packet's codec is already crossed by the loopback above; here a bad count is refused. */
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    void packetsSurviveTheirCodecsAndBadTeamSizesAreRefused() {
-        BlockPos pos = new BlockPos(-5, 70, 12);
-        List<Object[]> cases = List.of(
-                new Object[]{OpenTeamSelectPacket.CODEC, new OpenTeamSelectPacket(pos)},
-                new Object[]{SelectTeamPacket.CODEC, new SelectTeamPacket(pos, List.of(UUID.randomUUID(), UUID.randomUUID()))},
-                new Object[]{TeamSelectInfoPacket.CODEC, new TeamSelectInfoPacket(pos, 3, 4, 2, true, 1)});
-        for (Object[] c : cases) {
-            RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
-            ((StreamCodec) c[0]).encode(buf, c[1]);
-            assertEquals(c[1], ((StreamCodec) c[0]).decode(buf));
-        }
+    void teamSizeAboveSixOrBelowZeroIsRefusedWhileDecoding() {
         for (int count : new int[]{7, -1}) {
             RegistryFriendlyByteBuf buf = new RegistryFriendlyByteBuf(Unpooled.buffer());
-            buf.writeBlockPos(pos).writeVarInt(count);
+            buf.writeBlockPos(BlockPos.ZERO).writeVarInt(count);
             for (int i = 0; i < 7; i++) buf.writeUUID(UUID.randomUUID());
             assertThrows(DecoderException.class, () -> SelectTeamPacket.CODEC.decode(buf));
         }

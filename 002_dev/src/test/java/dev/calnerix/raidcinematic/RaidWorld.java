@@ -20,7 +20,6 @@ import standin.StandInLoader;
 
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 /** The game's part shared by the tests: the local player "Dev" with a party of four, crystals, the open screen. */
 final class RaidWorld {
@@ -39,7 +38,7 @@ final class RaidWorld {
         return dev;
     }
 
-    static Pokemon pokemon(String species) {
+    private static Pokemon pokemon(String species) {
         Pokemon pokemon = new Pokemon();
         pokemon.setSpecies(new Species(ResourceLocation.fromNamespaceAndPath("cobblemon", species)));
         return pokemon;
@@ -72,14 +71,12 @@ final class RaidWorld {
     /** Every text of the open screen, labels and buttons alike; empty when no screen is open. */
     static List<String> screenTexts() {
         if (Minecraft.getInstance().screen == null) return List.of();
-        return Minecraft.getInstance().screen.children().stream()
-                .map(w -> ((AbstractWidget) w).getMessage().getString()).collect(Collectors.toList());
+        return Minecraft.getInstance().screen.children().stream().map(w -> ((AbstractWidget) w).getMessage().getString()).toList();
     }
 
     static void click(String text) {
-        Button button = Minecraft.getInstance().screen.children().stream()
-                .filter(w -> w instanceof Button b && b.getMessage().getString().equals(text))
-                .map(Button.class::cast).findFirst().orElseThrow(() -> new AssertionError("no button " + text));
+        Button button = (Button) Minecraft.getInstance().screen.children().stream()
+                .filter(w -> w instanceof Button b && b.getMessage().getString().equals(text)).findFirst().orElseThrow();
         Minecraft.getInstance().screen.mouseClicked(button.getX() + 1, button.getY() + 1, 0);
     }
 
