@@ -2,9 +2,6 @@
 package net.minecraft.client.renderer;
 
 public class LightTexture {
-    public static final int FULL_BRIGHT = pack(15, 15);
-
-    public static int pack(int block, int sky) {
-        return block << 4 | sky << 20;
-    }
+    /** Block light 15 and sky light 15, packed as the game packs them. */
+    public static final int FULL_BRIGHT = 15 << 4 | 15 << 20;
 }

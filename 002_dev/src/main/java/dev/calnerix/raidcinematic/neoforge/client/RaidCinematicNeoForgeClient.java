@@ -40,7 +40,6 @@ public class RaidCinematicNeoForgeClient {
     private static void onRenderLevelStage(RenderLevelStageEvent event) {
         if (event.getStage() != RenderLevelStageEvent.Stage.AFTER_ENTITIES) return;
         Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.level == null) return;
         RaidSilhouetteRenderer.render(event.getPoseStack(), minecraft.renderBuffers().bufferSource(),
                 event.getCamera(), minecraft.level);
     }

@@ -2,9 +2,6 @@
 package net.minecraft.client.renderer.texture;
 
 public class OverlayTexture {
-    public static final int NO_OVERLAY = pack(0, 10);
-
-    public static int pack(int u, int v) {
-        return u | v << 16;
-    }
+    /** u 0, v 10: no hurt tint, no white flash. */
+    public static final int NO_OVERLAY = 10 << 16;
 }
