@@ -19,7 +19,6 @@ public class Species {
         return resourceIdentifier;
     }
 
-    // Members for designerraid (003).
     private ElementalType primaryType;
 
     public ElementalType getPrimaryType() {

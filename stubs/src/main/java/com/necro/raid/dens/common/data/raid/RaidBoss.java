@@ -7,6 +7,8 @@ import net.minecraft.server.level.ServerPlayer;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.util.Set;
+
 public class RaidBoss {
     private ResourceLocation id;
 
@@ -18,7 +20,6 @@ public class RaidBoss {
         this.id = id;
     }
 
-    // Members for designerraid (003).
     private List<String> dens = new ArrayList<>();
     private Pokemon rewardPokemon;
 
@@ -41,5 +42,48 @@ public class RaidBoss {
 
     public void setRewardPokemon(Pokemon rewardPokemon) {
         this.rewardPokemon = rewardPokemon;
+    }
+
+    private Integer raidPartySize;
+    private Integer maxPlayers;
+    private Integer lives;
+    private Boolean playersShareLives;
+    private ResourceLocation displaySpeciesIdentifier;
+    private Set<String> displayAspects = Set.of();
+
+    public Integer getRaidPartySize() {
+        return raidPartySize;
+    }
+
+    public Integer getMaxPlayers() {
+        return maxPlayers;
+    }
+
+    public Integer getLives() {
+        return lives;
+    }
+
+    public Boolean getPlayersShareLives() {
+        return playersShareLives;
+    }
+
+    public void setRules(Integer raidPartySize, Integer maxPlayers, Integer lives, Boolean playersShareLives) {
+        this.raidPartySize = raidPartySize;
+        this.maxPlayers = maxPlayers;
+        this.lives = lives;
+        this.playersShareLives = playersShareLives;
+    }
+
+    public ResourceLocation getDisplaySpeciesIdentifier() {
+        return displaySpeciesIdentifier;
+    }
+
+    public Set<String> getDisplayAspects() {
+        return displayAspects;
+    }
+
+    public void setDisplay(ResourceLocation speciesIdentifier, Set<String> aspects) {
+        this.displaySpeciesIdentifier = speciesIdentifier;
+        this.displayAspects = aspects;
     }
 }
