@@ -31,4 +31,29 @@ public class BlockPos extends Vec3i {
     public BlockPos below() {
         return offset(0, -1, 0);
     }
+
+    // World generation (mod 011).
+    public BlockPos offset(Vec3i vector) {
+        return offset(vector.getX(), vector.getY(), vector.getZ());
+    }
+
+    public BlockPos relative(Direction direction) {
+        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+    }
+
+    public BlockPos north() {
+        return relative(Direction.NORTH);
+    }
+
+    public BlockPos south() {
+        return relative(Direction.SOUTH);
+    }
+
+    public BlockPos west() {
+        return relative(Direction.WEST);
+    }
+
+    public BlockPos east() {
+        return relative(Direction.EAST);
+    }
 }

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's PackOutput: the folder generated data files go to.
+package net.minecraft.data;
+
+import java.nio.file.Path;
+
+public class PackOutput {
+    private final Path outputFolder;
+
+    public PackOutput(Path outputFolder) {
+        this.outputFolder = outputFolder;
+    }
+
+    public Path getOutputFolder() {
+        return outputFolder;
+    }
+}
