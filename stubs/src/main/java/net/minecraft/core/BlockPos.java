@@ -38,7 +38,7 @@ public class BlockPos extends Vec3i {
     }
 
     public BlockPos relative(Direction direction) {
-        return offset(direction.getStepX(), direction.getStepY(), direction.getStepZ());
+        return offset(direction.stepX, direction.stepY, direction.stepZ);
     }
 
     public BlockPos north() {

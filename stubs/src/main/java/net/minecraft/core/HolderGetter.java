@@ -8,5 +8,6 @@ public interface HolderGetter<T> {
     /** Throws for a key nothing registered (yet). */
     Holder.Reference<T> getOrThrow(ResourceKey<T> key);
 
-    HolderSet.Named<T> getOrThrow(TagKey<T> tag);
+    /** A tag's set: its members come from the tag files when the world loads, none are bound here. */
+    HolderSet<T> getOrThrow(TagKey<T> tag);
 }

@@ -7,49 +7,25 @@ import java.util.List;
 import java.util.Optional;
 import java.util.stream.Stream;
 
-public interface HolderSet<T> {
-    Stream<Holder<T>> stream();
+public class HolderSet<T> {
+    private final List<Holder<T>> contents;
+    private final TagKey<T> key;
 
-    Optional<TagKey<T>> unwrapKey();
+    HolderSet(List<Holder<T>> contents, TagKey<T> key) {
+        this.contents = contents;
+        this.key = key;
+    }
 
     @SafeVarargs
-    static <T> HolderSet.Direct<T> direct(Holder<T>... contents) {
-        return new Direct<>(List.of(contents));
+    public static <T> HolderSet<T> direct(Holder<T>... contents) {
+        return new HolderSet<>(List.of(contents), null);
     }
 
-    final class Direct<T> implements HolderSet<T> {
-        private final List<Holder<T>> contents;
-
-        Direct(List<Holder<T>> contents) {
-            this.contents = contents;
-        }
-
-        @Override
-        public Stream<Holder<T>> stream() {
-            return contents.stream();
-        }
-
-        @Override
-        public Optional<TagKey<T>> unwrapKey() {
-            return Optional.empty();
-        }
+    public Stream<Holder<T>> stream() {
+        return contents.stream();
     }
 
-    final class Named<T> implements HolderSet<T> {
-        private final TagKey<T> key;
-
-        public Named(TagKey<T> key) {
-            this.key = key;
-        }
-
-        @Override
-        public Stream<Holder<T>> stream() {
-            return Stream.empty();
-        }
-
-        @Override
-        public Optional<TagKey<T>> unwrapKey() {
-            return Optional.of(key);
-        }
+    public Optional<TagKey<T>> unwrapKey() {
+        return Optional.ofNullable(key);
     }
 }

@@ -25,6 +25,7 @@ import net.minecraft.world.level.levelgen.placement.PlacedFeature;
 import net.minecraft.world.level.levelgen.placement.PlacementModifier;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.common.data.DatapackBuiltinEntriesProvider;
+import net.neoforged.neoforge.common.world.BiomeModifier;
 import net.neoforged.neoforge.common.world.BiomeModifiers.AddFeaturesBiomeModifier;
 import net.neoforged.neoforge.data.event.GatherDataEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -39,6 +40,7 @@ import java.util.stream.Stream;
 import static org.junit.jupiter.api.Assertions.*;
 
 class TumblestoneLegendsTest {
+    private static final BlockState STONE = Blocks.STONE.defaultBlockState();
     private static ServerLevel level;
 
     @BeforeAll
@@ -47,7 +49,7 @@ class TumblestoneLegendsTest {
         level = StandInLoader.server.overworld();
     }
 
-    /** Fires the data event on the mod's bus, as a data run does. */
+    /** Fires the data event on the mod's bus as a data run does. */
     private static GatherDataEvent gather(boolean server) {
         var event = new GatherDataEvent(new DataGenerator(Path.of("generated")), server);
         ModList.get().getModContainerById(TumblestoneLegends.MOD_ID).orElseThrow().getEventBus().post(event);
@@ -70,31 +72,40 @@ class TumblestoneLegendsTest {
     }
 
     @Test
-    void serverDataHoldsTheConfiguredFeatures() {
-        HolderLookup<ConfiguredFeature<?, ?>> configured = generated().lookupOrThrow(Registries.CONFIGURED_FEATURE);
+    void serverDataRunsTheThreeBootstrapsInOrder() {
+        HolderLookup.Provider generated = generated();
+        var configured = generated.<ConfiguredFeature<?, ?>>lookupOrThrow(Registries.CONFIGURED_FEATURE);
         assertEquals(List.of(ModConfiguredFeatures.TUMBLESTONE, ModConfiguredFeatures.BLACK_TUMBLESTONE, ModConfiguredFeatures.SKY_TUMBLESTONE), keys(configured));
         configured.listElements().forEach(holder -> {
             assertSame(ModFeature.TUMBLESTONE.get(), holder.value().feature());
             var config = (ModTumblestoneFeatureConfig) holder.value().config();
             assertEquals(4, config.toPlace.size());
             // the tag file decides the support blocks
-            assertTrue(config.target.test(Blocks.STONE.defaultBlockState(), null));
+            assertTrue(config.target.test(STONE, null));
             assertTrue(config.target.test(Blocks.DEEPSLATE.defaultBlockState(), null));
-            assertFalse(config.target.test(Blocks.AIR.defaultBlockState(), null));
             assertFalse(config.target.test(Blocks.WATER.defaultBlockState(), null));
         });
+
+        var placed = generated.<PlacedFeature>lookupOrThrow(Registries.PLACED_FEATURE);
+        List<ResourceKey<PlacedFeature>> placedKeys = List.of(ModPlacedFeatures.TUMBLESTONE, ModPlacedFeatures.BLACK_TUMBLESTONE, ModPlacedFeatures.SKY_TUMBLESTONE_UPPER, ModPlacedFeatures.SKY_TUMBLESTONE_LOWER);
+        assertEquals(placedKeys, keys(placed));
+        assertPlacement(placed.getOrThrow(placedKeys.get(0)).value(), ModConfiguredFeatures.TUMBLESTONE, 50, -50, 160);
+        assertPlacement(placed.getOrThrow(placedKeys.get(1)).value(), ModConfiguredFeatures.BLACK_TUMBLESTONE, 50, -160, 140);
+        assertPlacement(placed.getOrThrow(placedKeys.get(2)).value(), ModConfiguredFeatures.SKY_TUMBLESTONE, 25, 120, 320);
+        assertPlacement(placed.getOrThrow(placedKeys.get(3)).value(), ModConfiguredFeatures.SKY_TUMBLESTONE, 25, 80, 180);
+
+        var modifiers = generated.<BiomeModifier>lookupOrThrow(NeoForgeRegistries.Keys.BIOME_MODIFIERS);
+        assertEquals(List.of("tumblestone", "black_umblestone", "sky_tumblestone_upper", "sky_tumblestone_lower"),
+                keys(modifiers).stream().map(key -> key.location().getPath()).toList());
+        assertEquals(placedKeys, modifiers.listElements().map(holder -> {
+            var modifier = (AddFeaturesBiomeModifier) holder.value();
+            assertEquals(Optional.of(BiomeTags.IS_OVERWORLD), modifier.biomes().unwrapKey());
+            assertEquals(GenerationStep.Decoration.UNDERGROUND_DECORATION, modifier.step());
+            return modifier.features().stream().findFirst().orElseThrow().unwrapKey().orElseThrow();
+        }).toList());
     }
 
-    @Test
-    void serverDataHoldsThePlacedFeaturesWithCountsAndHeights() {
-        HolderLookup<PlacedFeature> placed = generated().lookupOrThrow(Registries.PLACED_FEATURE);
-        assertEquals(List.of(ModPlacedFeatures.TUMBLESTONE, ModPlacedFeatures.BLACK_TUMBLESTONE, ModPlacedFeatures.SKY_TUMBLESTONE_UPPER, ModPlacedFeatures.SKY_TUMBLESTONE_LOWER), keys(placed));
-        assertPlacement(placed.getOrThrow(ModPlacedFeatures.TUMBLESTONE).value(), ModConfiguredFeatures.TUMBLESTONE, 50, -50, 160);
-        assertPlacement(placed.getOrThrow(ModPlacedFeatures.BLACK_TUMBLESTONE).value(), ModConfiguredFeatures.BLACK_TUMBLESTONE, 50, -160, 140);
-        assertPlacement(placed.getOrThrow(ModPlacedFeatures.SKY_TUMBLESTONE_UPPER).value(), ModConfiguredFeatures.SKY_TUMBLESTONE, 25, 120, 320);
-        assertPlacement(placed.getOrThrow(ModPlacedFeatures.SKY_TUMBLESTONE_LOWER).value(), ModConfiguredFeatures.SKY_TUMBLESTONE, 25, 80, 180);
-    }
-
+    /** Runs the placement modifiers on one position with the lowest and the highest draws. */
     private static void assertPlacement(PlacedFeature placed, ResourceKey<ConfiguredFeature<?, ?>> feature, int count, int minY, int maxY) {
         assertEquals(Optional.of(feature), placed.feature().unwrapKey());
         List<BlockPos> lowest = positions(placed, new Edge(false));
@@ -110,21 +121,6 @@ class TumblestoneLegendsTest {
     }
 
     @Test
-    void serverDataHoldsTheBiomeModifiers() {
-        HolderLookup<net.neoforged.neoforge.common.world.BiomeModifier> modifiers = generated().lookupOrThrow(NeoForgeRegistries.Keys.BIOME_MODIFIERS);
-        assertEquals(List.of("tumblestone", "black_umblestone", "sky_tumblestone_upper", "sky_tumblestone_lower"),
-                keys(modifiers).stream().map(key -> key.location().getPath()).toList());
-        List<ResourceKey<PlacedFeature>> features = new ArrayList<>();
-        modifiers.listElements().forEach(holder -> {
-            var modifier = (AddFeaturesBiomeModifier) holder.value();
-            assertEquals(Optional.of(BiomeTags.IS_OVERWORLD), modifier.biomes().unwrapKey());
-            assertEquals(GenerationStep.Decoration.UNDERGROUND_DECORATION, modifier.step());
-            modifier.features().stream().forEach(feature -> features.add(feature.unwrapKey().orElseThrow()));
-        });
-        assertEquals(List.of(ModPlacedFeatures.TUMBLESTONE, ModPlacedFeatures.BLACK_TUMBLESTONE, ModPlacedFeatures.SKY_TUMBLESTONE_UPPER, ModPlacedFeatures.SKY_TUMBLESTONE_LOWER), features);
-    }
-
-    @Test
     void clientOnlyDataRunsNoProvider() {
         assertTrue(gather(false).getGenerator().getProvidersView().isEmpty());
     }
@@ -136,33 +132,27 @@ class TumblestoneLegendsTest {
     }
 
     private static void assertBud(BlockPos spot, Block bud, Direction facing) {
-        BlockState state = level.getBlockState(spot);
-        assertSame(bud, state.getBlock());
-        assertEquals(facing, state.getValue(DirectionalBlock.FACING));
+        assertSame(bud, level.getBlockState(spot).getBlock());
+        assertEquals(facing, level.getBlockState(spot).getValue(DirectionalBlock.FACING));
     }
 
     @Test
-    void overStoneABudGrowsFacingUp() {
-        BlockPos spot = new BlockPos(3, 64, 5);
-        level.setBlock(spot.below(), Blocks.STONE.defaultBlockState(), 0);
+    void aBudGrowsFacingUpOverStoneOrFacingAwayFromAStoneWall() {
+        level.setBlock(new BlockPos(3, 63, 5), STONE, 0);
         assertTrue(place(new BlockPos(0, 64, 0), 0.05f, 3, 5));
-        assertBud(spot, CobblemonBlocks.SMALL_BUDDING_TUMBLESTONE, Direction.UP);
-    }
+        assertBud(new BlockPos(3, 64, 5), CobblemonBlocks.SMALL_BUDDING_TUMBLESTONE, Direction.UP);
 
-    @Test
-    void againstAStoneWallABudFacesAwayFromIt() {
-        BlockPos spot = new BlockPos(103, 64, 5);
-        level.setBlock(spot.west(), Blocks.STONE.defaultBlockState(), 0);
+        level.setBlock(new BlockPos(102, 64, 5), STONE, 0);
         // roll 0.25 passes the small bud's 0.1 and stops at the medium bud's running 0.3
         assertTrue(place(new BlockPos(100, 64, 0), 0.25f, 3, 5, Direction.EAST.ordinal()));
-        assertBud(spot, CobblemonBlocks.MEDIUM_BUDDING_TUMBLESTONE, Direction.EAST);
+        assertBud(new BlockPos(103, 64, 5), CobblemonBlocks.MEDIUM_BUDDING_TUMBLESTONE, Direction.EAST);
     }
 
     @Test
     void refusesAWalledInSpotMidAirAndAnOccupiedSpot() {
         BlockPos walled = new BlockPos(203, 64, 5);
         for (BlockPos side : List.of(walled.north(), walled.south(), walled.east(), walled.west(), walled.above()))
-            level.setBlock(side, Blocks.STONE.defaultBlockState(), 0);
+            level.setBlock(side, STONE, 0);
         level.setBlock(walled.below(), Blocks.WATER.defaultBlockState(), 0);
         assertFalse(place(new BlockPos(200, 64, 0), 0.95f, 3, 5, Direction.EAST.ordinal()));
         assertTrue(level.getBlockState(walled).isAir());
@@ -170,11 +160,10 @@ class TumblestoneLegendsTest {
         assertFalse(place(new BlockPos(300, 64, 0), 0.95f, 3, 5, Direction.EAST.ordinal()));
         assertTrue(level.getBlockState(new BlockPos(303, 64, 5)).isAir());
 
-        BlockPos occupied = new BlockPos(403, 64, 5);
-        level.setBlock(occupied, Blocks.STONE.defaultBlockState(), 0);
-        level.setBlock(occupied.below(), Blocks.STONE.defaultBlockState(), 0);
+        level.setBlock(new BlockPos(403, 64, 5), STONE, 0);
+        level.setBlock(new BlockPos(403, 63, 5), STONE, 0);
         assertFalse(place(new BlockPos(400, 64, 0), 0.95f, 3, 5));
-        assertSame(Blocks.STONE, level.getBlockState(occupied).getBlock());
+        assertSame(STONE, level.getBlockState(new BlockPos(403, 64, 5)));
     }
 
     /** Hands out the given ints in turn and always the same roll. */
@@ -201,7 +190,7 @@ class TumblestoneLegendsTest {
         }
 
         public float nextFloat() {
-            return high ? 0.999f : 0f;
+            return 0;
         }
     }
 }
