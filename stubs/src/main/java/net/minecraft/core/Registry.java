@@ -3,7 +3,11 @@ package net.minecraft.core;
 
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -38,5 +42,16 @@ public class Registry<T> {
 
     public Set<ResourceLocation> keySet() {
         return entries.keySet();
+    }
+
+    // Tags (mod 012): what the data packs bind under each tag.
+    private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
+
+    public void bindTag(TagKey<T> tag, Collection<? extends T> values) {
+        tags.put(tag, new HashSet<>(values));
+    }
+
+    public boolean isInTag(TagKey<T> tag, T value) {
+        return tags.getOrDefault(tag, Set.of()).contains(value);
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
@@ -14,5 +15,12 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    // Saved data (mod 012).
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+
+    public DimensionDataStorage getDataStorage() {
+        return dataStorage;
     }
 }

@@ -1,8 +1,12 @@
 // Stand-in for Minecraft's ServerPlayer: a player as the server knows it.
 package net.minecraft.server.level;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer server;
@@ -14,5 +18,18 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
+    }
+
+    // Messages (mod 012): what the player's screen shows, chat lines and the action bar.
+    public final List<Component> chat = new ArrayList<>();
+    public Component actionBar;
+
+    public void sendSystemMessage(Component message) {
+        chat.add(message);
+    }
+
+    public void displayClientMessage(Component message, boolean overlay) {
+        if (overlay) actionBar = message;
+        else chat.add(message);
     }
 }

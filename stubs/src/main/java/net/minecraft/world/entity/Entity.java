@@ -71,4 +71,15 @@ public class Entity {
     public Component getDisplayName() {
         return getName();
     }
+
+    // Sneaking (mod 012).
+    private boolean shiftKeyDown;
+
+    public boolean isShiftKeyDown() {
+        return shiftKeyDown;
+    }
+
+    public void setShiftKeyDown(boolean shiftKeyDown) {
+        this.shiftKeyDown = shiftKeyDown;
+    }
 }

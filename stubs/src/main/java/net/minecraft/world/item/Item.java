@@ -1,6 +1,11 @@
 // Stand-in for Minecraft's Item: an item type built from its properties.
 package net.minecraft.world.item;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
 public class Item {
     private final int maxStackSize;
 
@@ -19,5 +24,10 @@ public class Item {
             this.maxStackSize = maxStackSize;
             return this;
         }
+    }
+
+    // Using the item (mod 012): does nothing unless the item says otherwise.
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return InteractionResultHolder.pass(player.getItemInHand(hand));
     }
 }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ItemStack: an item and a count.
 package net.minecraft.world.item;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
     private final Item item;
@@ -33,5 +36,10 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    // Tags (mod 012).
+    public boolean is(TagKey<Item> tag) {
+        return !isEmpty() && BuiltInRegistries.ITEM.isInTag(tag, item);
     }
 }

@@ -1,7 +1,11 @@
 // Stand-in for Cobblemon's Species: only the members the mods call.
 package com.cobblemon.mod.common.pokemon;
 
+import com.cobblemon.mod.common.api.pokemon.stats.Stats;
 import net.minecraft.resources.ResourceLocation;
+
+import java.util.EnumMap;
+import java.util.Map;
 
 public class Species {
     private final ResourceLocation resourceIdentifier;
@@ -16,5 +20,21 @@ public class Species {
 
     public ResourceLocation getResourceIdentifier() {
         return resourceIdentifier;
+    }
+
+    // Battle rewards (mod 012): what defeating one gives.
+    private int baseExperienceYield;
+    private final Map<Stats, Integer> evYield = new EnumMap<>(Stats.class);
+
+    public int getBaseExperienceYield() {
+        return baseExperienceYield;
+    }
+
+    public void setBaseExperienceYield(int baseExperienceYield) {
+        this.baseExperienceYield = baseExperienceYield;
+    }
+
+    public Map<Stats, Integer> getEvYield() {
+        return evYield;
     }
 }

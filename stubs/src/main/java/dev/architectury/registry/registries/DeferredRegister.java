@@ -1,0 +1,55 @@
+// Stand-in for Architectury's DeferredRegister: entries bound into the game's registry on the mod bus's RegisterEvent.
+package dev.architectury.registry.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.fml.ModList;
+import net.neoforged.neoforge.registries.RegisterEvent;
+
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Supplier;
+
+public class DeferredRegister<T> {
+    private final String modId;
+    private final ResourceKey<Registry<T>> key;
+    private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+
+    private DeferredRegister(String modId, ResourceKey<Registry<T>> key) {
+        this.modId = modId;
+        this.key = key;
+    }
+
+    public static <T> DeferredRegister<T> create(String modId, ResourceKey<Registry<T>> key) {
+        return new DeferredRegister<>(modId, key);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(modId, name);
+        entries.put(id, supplier);
+        return () -> (R) registry().get(id);
+    }
+
+    /** Binds every entry when the mod's bus fires RegisterEvent. */
+    public void register() {
+        ModList.get().getModContainerById(modId).orElseThrow().getEventBus()
+                .addListener(RegisterEvent.class, event -> entries.forEach((id, supplier) -> Registry.register(registry(), id, supplier.get())));
+    }
+
+    /** The BuiltInRegistries field whose key is this register's key. */
+    @SuppressWarnings("unchecked")
+    private Registry<T> registry() {
+        try {
+            for (Field field : BuiltInRegistries.class.getFields()) {
+                if (field.get(null) instanceof Registry<?> registry && registry.key().equals(key)) return (Registry<T>) registry;
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException("No registry " + key);
+    }
+}
