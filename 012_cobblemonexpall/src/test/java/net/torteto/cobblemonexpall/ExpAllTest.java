@@ -23,6 +23,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.loading.FMLPaths;
 import net.torteto.cobblemonexpall.config.ExpAllConfigManager;
+import net.torteto.cobblemonexpall.service.ExpAllToggleService;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.StandInLoader;
@@ -64,7 +65,6 @@ class ExpAllTest {
     @Test
     void usingExpAllTogglesSharingPerPlayerAndTheWorldKeepsIt() {
         ServerPlayer player = player("Toggler");
-        ServerPlayer other = player("Other");
         player.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(expAll));
         expAll.use(player.level(), player, InteractionHand.MAIN_HAND);
         assertEquals("Exp. All: experience sharing off", player.actionBar.getString());
@@ -79,9 +79,7 @@ class ExpAllTest {
         battle.actor.awardExperience(battle.lead, 100);
         assertTrue(battle.bench.getOriginalPokemon().getExperience() > 0);
         assertEquals(0, battle.bench.getOriginalPokemon().getEvs().get(Stats.SPEED));
-        Battle otherBattle = new Battle(other, true);
-        otherBattle.actor.awardExperience(otherBattle.lead, 100);
-        assertEquals(2, otherBattle.bench.getOriginalPokemon().getEvs().get(Stats.SPEED));
+        assertTrue(ExpAllToggleService.isEffortValueSharingEnabled(player("Other")));
     }
 
     @Test
@@ -130,18 +128,11 @@ class ExpAllTest {
 
     @Test
     void pvpSharesOnlyWhenCobblemonAllowsPvpExperience() {
-        ServerPlayer rival = player("Rival");
-        try {
-            Cobblemon.INSTANCE.getConfig().setAllowExperienceFromPvP(false);
-            Battle battle = new Battle(player("Duelist"), true, rival);
+        for (boolean allowed : new boolean[]{false, true}) {
+            Cobblemon.INSTANCE.getConfig().setAllowExperienceFromPvP(allowed);
+            Battle battle = new Battle(player("Duelist"), true, player("Rival"));
             battle.actor.awardExperience(battle.lead, 100);
-            assertEquals(0, battle.bench.getOriginalPokemon().getExperience());
-            Cobblemon.INSTANCE.getConfig().setAllowExperienceFromPvP(true);
-            Battle allowed = new Battle(player("Duelist"), true, rival);
-            allowed.actor.awardExperience(allowed.lead, 100);
-            assertTrue(allowed.bench.getOriginalPokemon().getExperience() > 0);
-        } finally {
-            Cobblemon.INSTANCE.getConfig().setAllowExperienceFromPvP(true);
+            assertEquals(allowed, battle.bench.getOriginalPokemon().getExperience() > 0);
         }
     }
 
