@@ -2,6 +2,7 @@
 package net.minecraft.core.registries;
 
 import net.minecraft.core.Registry;
+import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.levelgen.feature.Feature;
@@ -12,4 +13,7 @@ public class BuiltInRegistries {
 
     // World generation (mod 011).
     public static final Registry<Feature<?>> FEATURE = new Registry<>(Registries.FEATURE);
+
+    // Creative tabs (mod 012).
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
 }
