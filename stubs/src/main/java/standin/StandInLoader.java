@@ -1,6 +1,7 @@
 // Stand-in for NeoForge's mod loader: finds the @Mod classes, constructs them, registers subscribers, fires start-up events.
 package standin;
 
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
@@ -12,6 +13,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.loading.FMLEnvironment;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -101,6 +103,8 @@ public final class StandInLoader {
             LOGGER.info("Firing RegisterPayloadHandlersEvent for {}", container.getModId());
             container.getEventBus().post(new RegisterPayloadHandlersEvent());
         }
+        LOGGER.info("Firing RegisterCommandsEvent");
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
         LOGGER.info("Firing ServerStartedEvent");
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
     }
@@ -205,11 +209,13 @@ public final class StandInLoader {
     public static void main(String[] args) throws IOException {
         load();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        // The local player on the client (the integrated server's host, an operator), else the console; replies print here.
+        CommandSourceStack source = new CommandSourceStack(message -> System.out.println(message.getString()), 4, player);
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
             if (line.equals("stop")) break;
             if (line.isEmpty()) continue;
-            LOGGER.info("Unknown command: {}", line);
+            server.getCommands().performPrefixedCommand(source, line);
         }
         LOGGER.info("Stopping");
     }

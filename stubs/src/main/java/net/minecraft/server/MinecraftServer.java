@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MinecraftServer: runs work on its thread (here at once) and holds the overworld.
 package net.minecraft.server;
 
+import net.minecraft.commands.Commands;
 import net.minecraft.server.level.ServerLevel;
 
 public class MinecraftServer {
@@ -22,5 +23,11 @@ public class MinecraftServer {
 
     public void execute(Runnable task) {
         task.run();
+    }
+
+    private final Commands commands = new Commands();
+
+    public Commands getCommands() {
+        return commands;
     }
 }

@@ -72,9 +72,9 @@ public final class SpawnFromSpawnPoolCommand {
                         )
         );
 
-        // The alias redirects to the root node, so it shares the same arguments and permission
-        // check.
-        dispatcher.register(Commands.literal(ALIAS).redirect(root));
+        // The alias redirects to the root node, so it shares the same arguments; a redirect does
+        // not carry the root's requirement, so the alias repeats the permission check.
+        dispatcher.register(Commands.literal(ALIAS).requires(source -> source.hasPermission(2)).redirect(root));
     }
 
     /**

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MutableComponent: contents plus appended siblings.
 package net.minecraft.network.chat;
 
+import net.minecraft.ChatFormatting;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,5 +35,10 @@ public class MutableComponent implements Component {
     @Override
     public String toString() {
         return getString();
+    }
+
+    /** Formatting only colours the drawn text, and drawing does nothing here. */
+    public MutableComponent withStyle(ChatFormatting format) {
+        return this;
     }
 }

@@ -1,10 +1,12 @@
 // Stand-in for Minecraft's ServerPlayer: a player as the server knows it.
 package net.minecraft.server.level;
 
+import com.cobblemon.mod.common.PlayerSpawnerAccessor;
+import com.cobblemon.mod.common.api.spawning.spawner.PlayerSpawner;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 
-public class ServerPlayer extends Player {
+public class ServerPlayer extends Player implements PlayerSpawnerAccessor {
     public final MinecraftServer server;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
@@ -14,5 +16,14 @@ public class ServerPlayer extends Player {
 
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
+    }
+
+    private PlayerSpawner playerSpawner;
+
+    /** Cobblemon's spawner for this player (its mixin adds it to every server player). */
+    @Override
+    public PlayerSpawner getPlayerSpawner() {
+        if (playerSpawner == null) playerSpawner = new PlayerSpawner(this);
+        return playerSpawner;
     }
 }

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 
 import java.util.UUID;
@@ -70,5 +71,27 @@ public class Entity {
 
     public Component getDisplayName() {
         return getName();
+    }
+
+    private float yRot;
+    private float xRot;
+    private final RandomSource random = RandomSource.create();
+
+    public void moveTo(double x, double y, double z, float yRot, float xRot) {
+        setPos(x, y, z);
+        this.yRot = yRot;
+        this.xRot = xRot;
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public float getXRot() {
+        return xRot;
+    }
+
+    public RandomSource getRandom() {
+        return random;
     }
 }

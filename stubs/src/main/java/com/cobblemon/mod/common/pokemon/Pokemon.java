@@ -22,4 +22,23 @@ public class Pokemon {
     public void setSpecies(Species species) {
         this.species = species;
     }
+
+    private int level = 1;
+    private boolean shiny;
+
+    public int getLevel() {
+        return level;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    public boolean getShiny() {
+        return shiny;
+    }
+
+    public void setShiny(boolean shiny) {
+        this.shiny = shiny;
+    }
 }

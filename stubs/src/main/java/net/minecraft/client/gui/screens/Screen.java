@@ -11,6 +11,8 @@ import net.minecraft.network.chat.Component;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Screen {
     protected final Component title;
@@ -100,5 +102,12 @@ public class Screen {
 
     public void onClose() {
         minecraft.setScreen(null);
+    }
+
+    /** GLFW codes of the keys the window reports held down: the stand-in's keyboard. */
+    public static final Set<Integer> KEYS_DOWN = ConcurrentHashMap.newKeySet();
+
+    public static boolean hasShiftDown() {
+        return KEYS_DOWN.contains(340) || KEYS_DOWN.contains(344);
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Cobblemon's SpawnCause: what a spawn happens for (a spawner, around an entity).
+package com.cobblemon.mod.common.api.spawning;
+
+import com.cobblemon.mod.common.api.spawning.spawner.PlayerSpawner;
+import net.minecraft.world.entity.Entity;
+
+public class SpawnCause {
+    private final PlayerSpawner spawner;
+    private final Entity entity;
+
+    public SpawnCause(PlayerSpawner spawner, Entity entity) {
+        this.spawner = spawner;
+        this.entity = entity;
+    }
+}
