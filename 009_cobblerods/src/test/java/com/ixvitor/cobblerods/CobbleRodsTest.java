@@ -68,34 +68,43 @@ class CobbleRodsTest {
         return StandInLoader.server.overworld().getEntities().stream().filter(e -> e instanceof PokemonEntity).map(e -> (PokemonEntity) e).toList();
     }
 
+    private static CobbleRodsConfig loadV1(String feather, String gigatonBait) throws Exception {
+        Files.writeString(FILE, ("{'configVersion': 1, 'ballBonuses': {'great': {'rarityTierBonus': 7},"
+                + " 'ancient_feather': {'biteTimeMultiplier': %s}, 'ancient_wing': {'biteTimeMultiplier': 0.85},"
+                + " 'ancient_jet': {'biteTimeMultiplier': 0.90}, 'ancient_heavy': {'rarityTierBonus': 2, 'baitSaveChance': 0.05},"
+                + " 'ancient_leaden': {'rarityTierBonus': 2, 'baitSaveChance': 0.05},"
+                + " 'ancient_gigaton': {'rarityTierBonus': 2, 'baitSaveChance': %s}}}").formatted(feather, gigatonBait).replace('\'', '"'));
+        return CobbleRodsConfigLoader.loadOrCreateDefault();
+    }
+
     @Test
     void startWritesTheDefaultsAndAVersion1FileIsMigratedKeepingUserValues() throws Exception {
         JsonObject written = JsonParser.parseString(Files.readString(FILE)).getAsJsonObject();
         assertEquals(2, written.get("configVersion").getAsInt());
         assertEquals(4, written.getAsJsonObject("ballBonuses").getAsJsonObject("master").get("rarityTierBonus").getAsInt());
 
-        Files.writeString(FILE, """
-                {"configVersion": 1, "ballBonuses": {"great": {"rarityTierBonus": 7},
-                  "ancient_feather": {"biteTimeMultiplier": 0.80}, "ancient_wing": {"biteTimeMultiplier": 0.85},
-                  "ancient_jet": {"biteTimeMultiplier": 0.90}, "ancient_heavy": {"rarityTierBonus": 2, "baitSaveChance": 0.05},
-                  "ancient_leaden": {"rarityTierBonus": 2, "baitSaveChance": 0.05}, "ancient_gigaton": {"rarityTierBonus": 2, "baitSaveChance": 0.04}}}""");
-        CobbleRodsConfig config = CobbleRodsConfigLoader.loadOrCreateDefault();
+        CobbleRodsConfig config = loadV1("0.80", "0.05");
         assertEquals(7, config.ballBonuses.get("great").rarityTierBonus);
         assertEquals(0.80, config.ballBonuses.get("ancient_jet").biteTimeMultiplier);
         assertEquals(0.90, config.ballBonuses.get("ancient_feather").biteTimeMultiplier);
-        assertEquals(2, config.ballBonuses.get("ancient_heavy").rarityTierBonus, "a tuned tier blocks the tier migration");
+        assertEquals(1, config.ballBonuses.get("ancient_heavy").rarityTierBonus);
+        assertEquals(0.07, config.ballBonuses.get("ancient_gigaton").baitSaveChance);
         assertNotNull(config.ballBonuses.get("master"));
-        assertEquals(2, CobbleRodsConfigLoader.loadOrCreateDefault().configVersion);
-        assertTrue(Files.readString(FILE).contains("\"master\""));
+        JsonObject saved = JsonParser.parseString(Files.readString(FILE)).getAsJsonObject();
+        assertEquals(2, saved.get("configVersion").getAsInt());
+        assertEquals(3, saved.getAsJsonObject("ballBonuses").getAsJsonObject("ancient_gigaton").get("rarityTierBonus").getAsInt());
     }
 
     @Test
-    void anEmptyFileGivesDefaultsUnwrittenAndABrokenOneGivesDefaults() throws Exception {
+    void tunedVersion1ValuesAreNotMigratedAnEmptyFileStaysEmptyAndABrokenOneGivesDefaults() throws Exception {
+        CobbleRodsConfig tuned = loadV1("0.5", "0.04");
+        assertEquals(0.90, tuned.ballBonuses.get("ancient_jet").biteTimeMultiplier);
+        assertEquals(2, tuned.ballBonuses.get("ancient_heavy").rarityTierBonus);
         Files.writeString(FILE, "");
         assertEquals(4, CobbleRodsConfigLoader.loadOrCreateDefault().ballBonuses.get("master").rarityTierBonus);
         assertEquals("", Files.readString(FILE));
         Files.writeString(FILE, "{ broken");
-        assertEquals(2, CobbleRodsConfigLoader.loadOrCreateDefault().configVersion);
+        assertEquals(4, CobbleRodsConfigLoader.loadOrCreateDefault().ballBonuses.get("master").rarityTierBonus);
     }
 
     @Test

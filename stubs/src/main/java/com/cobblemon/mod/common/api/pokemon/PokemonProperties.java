@@ -12,16 +12,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 @SuppressWarnings("unchecked")
 public class PokemonProperties {
     private final Map<String, Object> values = new HashMap<>();
-    private final Set<String> aspects = new HashSet<>();
     private String originalString;
 
     /** Words are "key=value", "shiny", or the species; "lvl" is "level", "hp_iv=31" an IV, "atk_ev=4" an EV. */
@@ -59,7 +56,6 @@ public class PokemonProperties {
     public PokemonProperties copy() {
         PokemonProperties copy = new PokemonProperties();
         values.forEach((k, v) -> copy.values.put(k, v instanceof Map<?, ?> m ? new HashMap<>(m) : v));
-        copy.aspects.addAll(aspects);
         copy.originalString = originalString;
         return copy;
     }
@@ -74,11 +70,8 @@ public class PokemonProperties {
         return level != null ? new IntRange(level, level) : levelRange;
     }
 
-    /** Recomputes the aspects (how the Pokémon looks) from the shiny and form properties. */
+    /** Aspects only pick how the Pokémon is drawn, and drawing does nothing here. */
     public void updateAspects() {
-        aspects.clear();
-        if (Boolean.TRUE.equals(getShiny())) aspects.add("shiny");
-        if (getForm() != null) aspects.add(getForm());
     }
 
     /** A Pokémon of these properties (a namespace-less species is Cobblemon's; level 1 unless given), as an entity. */
