@@ -166,7 +166,7 @@ class CobbleRodsTest {
     }
 
     private static long caught() {
-        return StandInLoader.server.overworld().getEntities().stream().filter(e -> e instanceof ItemEntity).count();
+        return StandInLoader.server.overworld().getEntities().stream().filter(e -> e instanceof ItemEntity item && item.getItem().is(PEARL)).count();
     }
 
     @Test

@@ -23,13 +23,15 @@ public class Commands {
         return dispatcher;
     }
 
-    /** Runs a typed line (a leading slash is dropped); a line that does not parse goes back to the source as a failure. */
+    /** Runs a typed line (a leading slash is dropped); a line that does not parse, or a command that throws, goes back to the source as a failure. */
     public void performPrefixedCommand(CommandSourceStack source, String command) {
         if (command.startsWith("/")) command = command.substring(1);
         try {
             dispatcher.execute(command, source);
         } catch (CommandSyntaxException e) {
             source.sendFailure(Component.literal(e.getMessage()));
+        } catch (RuntimeException e) {
+            source.sendFailure(Component.literal("An unexpected error occurred trying to execute that command: " + e));
         }
     }
 }

@@ -26,8 +26,8 @@ public class PokemonProperties {
         PokemonProperties props = new PokemonProperties();
         props.originalString = text;
         for (String word : text.trim().split("\\s+")) {
-            int eq = word.indexOf('=');
             if (word.isEmpty()) continue;
+            int eq = word.indexOf('=');
             if (eq < 0) {
                 if (word.equalsIgnoreCase("shiny")) props.setShiny(true);
                 else props.setSpecies(word.toLowerCase(Locale.ROOT));
