@@ -41,6 +41,7 @@ public class Pokemon {
     private int currentHealth = 20;
     private ItemStack heldItem = ItemStack.EMPTY;
     private final EVs evs = new EVs();
+    private boolean shiny;
 
     public int getLevel() {
         return level;
@@ -83,5 +84,13 @@ public class Pokemon {
 
     public MutableComponent getDisplayName(boolean showTitle) {
         return Component.literal(species.getName());
+    }
+
+    public boolean getShiny() {
+        return shiny;
+    }
+
+    public void setShiny(boolean shiny) {
+        this.shiny = shiny;
     }
 }
