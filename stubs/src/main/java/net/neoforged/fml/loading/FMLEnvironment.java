@@ -4,5 +4,5 @@ package net.neoforged.fml.loading;
 import net.neoforged.api.distmarker.Dist;
 
 public class FMLEnvironment {
-    public static Dist dist = "server".equals(System.getProperty("standin.side")) ? Dist.DEDICATED_SERVER : Dist.CLIENT;
+    public static Dist dist = "server".equalsIgnoreCase(System.getProperty("standin.side")) ? Dist.DEDICATED_SERVER : Dist.CLIENT;
 }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Player: a named living entity.
 package net.minecraft.world.entity.player;
 
+import com.mojang.authlib.GameProfile;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
@@ -16,5 +17,9 @@ public class Player extends LivingEntity {
     @Override
     public Component getName() {
         return Component.literal(name);
+    }
+
+    public GameProfile getGameProfile() {
+        return new GameProfile(getUUID(), name);
     }
 }

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's EditBox: a one-line text field that takes typed characters while editable.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.network.chat.Component;
+
+public class EditBox extends AbstractWidget {
+    private String value = "";
+    private int maxLength = 32;
+    private boolean editable = true;
+    private Component hint;
+
+    public EditBox(Font font, int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    public void setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
+        if (value.length() > maxLength) value = value.substring(0, maxLength);
+    }
+
+    public void setHint(Component hint) {
+        this.hint = hint;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+    }
+
+    @Override
+    public boolean charTyped(char c, int modifiers) {
+        if (!editable || value.length() >= maxLength) return false;
+        value += c;
+        return true;
+    }
+
+    @Override
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
+        // 259 is GLFW Backspace.
+        if (keyCode != 259 || !editable || value.isEmpty()) return false;
+        value = value.substring(0, value.length() - 1);
+        return true;
+    }
+}
