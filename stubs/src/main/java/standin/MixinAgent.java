@@ -60,6 +60,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         MixinExtrasBootstrap.init();
+        instrumentation.redefineModule(ClassLoader.class.getModule(), Set.of(), Map.of(), Map.of("java.lang", Set.of(MixinAgent.class.getModule())), Set.of(), Map.of());
         instrumentation.addTransformer(new MixinAgent());
     }
 
@@ -69,6 +70,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         try {
             String dotted = name.replace('/', '.');
             byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
+            defineGenerated(out);
             return out == bytes ? null : out;
         } catch (Throwable t) {
             System.err.println("MIXIN FAILURE while transforming " + name);
@@ -120,4 +122,22 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     @Override public void setProperty(IPropertyKey key, Object value) { PROPERTIES.put(key, value); }
     @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) PROPERTIES.getOrDefault(key, def); }
     @Override public String getPropertyString(IPropertyKey key, String def) { Object v = PROPERTIES.get(key); return v == null ? def : v.toString(); }
+
+    /** Mixin copies a mixin's nested classes under new names (Target$Inner$id): defines those a transformed class refers to. */
+    private static void defineGenerated(byte[] bytes) throws ReflectiveOperationException {
+        ClassReader reader = new ClassReader(bytes);
+        char[] buffer = new char[reader.getMaxStringLength()];
+        for (int i = 1; i < reader.getItemCount(); i++) {
+            int offset = reader.getItem(i);
+            if (offset == 0 || bytes[offset - 1] != 7) continue; // CONSTANT_Class entries only
+            String name = reader.readUTF8(offset, buffer);
+            if (!name.contains("$") || LOADER.getResource(name + ".class") != null) continue;
+            String dotted = name.replace('/', '.');
+            byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), dotted);
+            if (generated == null) continue;
+            Method define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
+            define.setAccessible(true);
+            define.invoke(LOADER, dotted, generated, 0, generated.length);
+        }
+    }
 }

@@ -3,6 +3,9 @@ package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;
 
+import java.util.ArrayDeque;
+import java.util.Queue;
+
 public class MinecraftServer {
     private final boolean dedicated;
     private ServerLevel overworld;
@@ -22,5 +25,16 @@ public class MinecraftServer {
 
     public void execute(Runnable task) {
         task.run();
+    }
+
+    private final Queue<Runnable> pendingTasks = new ArrayDeque<>();
+
+    /** Work from another thread (a client's packet): it runs at the server's next runAllTasks. */
+    public void tell(Runnable task) {
+        pendingTasks.add(task);
+    }
+
+    public void runAllTasks() {
+        for (Runnable task; (task = pendingTasks.poll()) != null; ) task.run();
     }
 }

@@ -7,6 +7,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
@@ -20,8 +21,9 @@ public record InputToDialoguePacket(UUID inputId, String value) implements Custo
 
     static {
         // Cobblemon is no mod of the stand-in loader: its payload is registered when the packet class loads.
-        // On the server the value goes to the player's dialogue, if it still waits on that input.
-        new PayloadRegistrar("1").playToServer(TYPE, STREAM_CODEC, (packet, context) -> context.enqueueWork(() -> {
+        // The server handles it on its own thread, after the client's input handling; the value goes to the
+        // player's dialogue if it still waits on that input.
+        new PayloadRegistrar("1").playToServer(TYPE, STREAM_CODEC, (packet, context) -> ((ServerPlayer) context.player()).server.tell(() -> {
             ActiveDialogue dialogue = DialogueManager.getActiveDialogues().get(context.player().getUUID());
             if (dialogue != null && dialogue.getActiveInput().getInputId().equals(packet.inputId)) {
                 dialogue.getActiveInput().handle(packet.value);
