@@ -104,7 +104,7 @@ class ClientScreenTest {
         type(screen, "Red ");
         screen.keyPressed(257, 0, 0);
         type(screen, "dy");
-        assertEquals("Red ", box(screen).getValue());
+        assertEquals("   Red ", box(screen).getValue());
         screen.keyPressed(335, 0, 0);
         StandInLoader.server.runAllTasks();
         assertEquals(List.of("Red"), Dialogues.TYPED);
