@@ -12,7 +12,7 @@ import org.spongepowered.asm.mixin.gen.Invoker;
  * Exposes Screen's widget methods so the dialogue mixin can add, focus and remove its text box.
  */
 @Mixin(Screen.class)
-public interface ScreenAccessors {
+public abstract class ScreenAccessors {
     @Invoker("addRenderableWidget")
     public abstract <T extends GuiEventListener & Renderable & NarratableEntry> T cobblemonNpcArcQuestCompat$addRenderableWidget(T widget);
 
