@@ -70,7 +70,7 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
         try {
             String dotted = name.replace('/', '.');
             byte[] out = transformer.transformClassBytes(dotted, dotted, bytes);
-            defineGenerated(out);
+            if (out != bytes) defineGenerated(out);
             return out == bytes ? null : out;
         } catch (Throwable t) {
             System.err.println("MIXIN FAILURE while transforming " + name);

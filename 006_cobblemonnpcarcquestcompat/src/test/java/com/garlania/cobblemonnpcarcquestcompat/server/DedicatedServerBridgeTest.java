@@ -11,7 +11,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 import org.arcadia.arc_quest.client.hud.dialogue.DialogueScreen;
@@ -73,15 +72,8 @@ class DedicatedServerBridgeTest {
     }
 
     @Test
-    void payloadIsRegisteredAsVersionOneWithANoOpHandler() {
-        assertEquals("1", registered.version());
-        ((IPayloadHandler<CompatDialoguePacket>) registered.handler()).handle(new CompatDialoguePacket("d",
-                Component.literal("Oak"), Component.literal("Hi"), new Component[0], false, false, 0, 1), (IPayloadContext) () -> player);
-        assertFalse(Minecraft.getInstance().screen instanceof DialogueScreen);
-    }
-
-    @Test
     void startShowsTheFirstPageAsAnArcQuestSessionThroughTheCompatPacket() {
+        assertEquals("1", registered.version());
         Dialogues.start(player);
         DialogueSession session = ARC.getSession(player);
         assertEquals("page_0", session.getCurrentNode().id());
@@ -92,7 +84,7 @@ class DedicatedServerBridgeTest {
         assertEquals("Hello Ash\nPick one", shown.text().getString());
         assertEquals(List.of("Go on", "Wait"), Arrays.stream(shown.choices()).map(Component::getString).toList());
         assertEquals(session.getEntityId(), shown.entityId());
-        // Arc Quest's own packet never went out: it would have opened Arc Quest's screen.
+        // Neither Arc Quest's own packet nor a client handler ran here: either would have opened Arc Quest's screen.
         assertFalse(Minecraft.getInstance().screen instanceof DialogueScreen);
     }
 

@@ -8,39 +8,25 @@ import net.minecraft.network.chat.Component;
 import java.util.List;
 
 public class DialogueScreen extends Screen {
-    private final String dialogueId;
-    private Component speaker;
     private Component text;
     private Component[] choices;
-    private boolean terminal;
-    private boolean autoNext;
-    private int delayMs;
     private int entityId;
     private List<String> wrappedLines = List.of();
 
     public DialogueScreen(String dialogueId, Component speaker, Component text, Component[] choices, boolean terminal,
                           boolean autoNext, int delayMs, int entityId) {
         super(speaker);
-        this.dialogueId = dialogueId;
-        this.speaker = speaker;
         this.text = text;
         this.choices = choices;
-        this.terminal = terminal;
-        this.autoNext = autoNext;
-        this.delayMs = delayMs;
         this.entityId = entityId;
     }
 
-    /** The cooldown arrays describe each choice's cooldown; null when the node has none. */
+    /** Speaker, timing and cooldowns are not kept: nothing is drawn and no timer runs here. */
     public void updateNode(Component speaker, Component text, Component[] choices, boolean terminal, boolean autoNext,
                            int delayMs, long[] lastSelectTimes, long[] purchaseGameTimes, long[] purchaseDayTimes,
                            int[] cooldownTypes, long[] cooldownValues, int[] resetTimeTicks) {
-        this.speaker = speaker;
         this.text = text;
         this.choices = choices;
-        this.terminal = terminal;
-        this.autoNext = autoNext;
-        this.delayMs = delayMs;
     }
 
     public void updateEntityId(int entityId) {
@@ -67,10 +53,6 @@ public class DialogueScreen extends Screen {
         String shown = text.getString();
         wrappedLines = shown.isEmpty() ? List.of() : List.of(shown.split("\n"));
         super.render(graphics, mouseX, mouseY, partialTick);
-    }
-
-    public String getDialogueId() {
-        return dialogueId;
     }
 
     public Component getText() {
