@@ -123,6 +123,8 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
     @SuppressWarnings("unchecked") @Override public <T> T getProperty(IPropertyKey key, T def) { return (T) PROPERTIES.getOrDefault(key, def); }
     @Override public String getPropertyString(IPropertyKey key, String def) { Object v = PROPERTIES.get(key); return v == null ? def : v.toString(); }
 
+    private static final Set<String> GENERATED = new HashSet<>();
+
     /** Mixin copies a mixin's nested classes under new names (Target$Inner$id): defines those a transformed class refers to. */
     private static void defineGenerated(byte[] bytes) throws ReflectiveOperationException {
         ClassReader reader = new ClassReader(bytes);
@@ -131,10 +133,11 @@ public class MixinAgent extends MixinServiceAbstract implements IClassProvider, 
             int offset = reader.getItem(i);
             if (offset == 0 || bytes[offset - 1] != 7) continue; // CONSTANT_Class entries only
             String name = reader.readUTF8(offset, buffer);
-            if (!name.contains("$") || LOADER.getResource(name + ".class") != null) continue;
+            if (!name.contains("$") || GENERATED.contains(name) || LOADER.getResource(name + ".class") != null) continue;
             String dotted = name.replace('/', '.');
             byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), dotted);
             if (generated == null) continue;
+            GENERATED.add(name);
             Method define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class, int.class);
             define.setAccessible(true);
             define.invoke(LOADER, dotted, generated, 0, generated.length);
