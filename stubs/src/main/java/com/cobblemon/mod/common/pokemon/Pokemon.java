@@ -17,10 +17,6 @@ public class Pokemon {
         return uuid;
     }
 
-    public void setUuid(UUID uuid) {
-        this.uuid = uuid;
-    }
-
     public Species getSpecies() {
         return species;
     }

@@ -28,10 +28,6 @@ public class Screen {
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     public Minecraft getMinecraft() {
         return minecraft;
     }
@@ -71,10 +67,6 @@ public class Screen {
         if (focused != null) focused.setFocused(false);
         focused = listener;
         listener.setFocused(true);
-    }
-
-    public GuiEventListener getFocused() {
-        return focused;
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -8,16 +8,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class FishingHook extends Entity {
-    private final Player owner;
     private boolean openWater = true;
 
     public FishingHook(Player owner) {
         super(owner.level());
-        this.owner = owner;
-    }
-
-    public Player getPlayerOwner() {
-        return owner;
     }
 
     /** One game tick: while the hook bobs in water, open water holds only as long as every check finds it. */
