@@ -6,7 +6,6 @@ import net.minecraft.world.phys.Vec3;
 public class Camera {
     private Vec3 position = new Vec3(0, 0, 0);
     private float yRot;
-    private float xRot;
 
     public Vec3 getPosition() {
         return position;
@@ -18,10 +17,5 @@ public class Camera {
 
     public float getYRot() {
         return yRot;
-    }
-
-    public void setRotation(float yRot, float xRot) {
-        this.yRot = yRot;
-        this.xRot = xRot;
     }
 }

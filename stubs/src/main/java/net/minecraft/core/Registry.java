@@ -40,10 +40,6 @@ public class Registry<T> {
         return null;
     }
 
-    public Set<ResourceLocation> keySet() {
-        return entries.keySet();
-    }
-
     // Tags (mod 012): what the data packs bind under each tag.
     private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 

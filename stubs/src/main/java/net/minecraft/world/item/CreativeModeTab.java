@@ -42,7 +42,7 @@ public class CreativeModeTab {
         return displayItems;
     }
 
-    public enum Row { TOP, BOTTOM }
+    public enum Row { TOP }
 
     public record ItemDisplayParameters() {
     }

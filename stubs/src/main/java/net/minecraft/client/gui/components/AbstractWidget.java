@@ -14,9 +14,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
     private int y;
     private Component message;
     protected boolean isHovered;
-    private boolean focused;
     public boolean active = true;
-    public boolean visible = true;
 
     protected AbstractWidget(int x, int y, int width, int height, Component message) {
         this.x = x;
@@ -28,7 +26,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        if (!visible) return;
         isHovered = isMouseOver(mouseX, mouseY);
     }
 
@@ -38,7 +35,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (!active || !visible || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
+        if (!active || button != 0 || !isMouseOver(mouseX, mouseY)) return false;
         onClick(mouseX, mouseY);
         return true;
     }
@@ -58,12 +55,9 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, La
         this.message = message;
     }
 
-    @Override public void setX(int x) { this.x = x; }
-    @Override public void setY(int y) { this.y = y; }
-    @Override public int getX() { return x; }
-    @Override public int getY() { return y; }
+    @Override public void setPosition(int x, int y) { this.x = x; this.y = y; }
+    public int getX() { return x; }
+    public int getY() { return y; }
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
-    @Override public void setFocused(boolean focused) { this.focused = focused; }
-    @Override public boolean isFocused() { return focused; }
 }

@@ -8,7 +8,6 @@ public class EditBox extends AbstractWidget {
     private String value = "";
     private int maxLength = 32;
     private boolean editable = true;
-    private Component hint;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -20,7 +19,6 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setHint(Component hint) {
-        this.hint = hint;
     }
 
     public String getValue() {

@@ -2,20 +2,9 @@
 package net.minecraft.client.gui.layouts;
 
 public interface LayoutElement {
-    void setX(int x);
-
-    void setY(int y);
-
-    int getX();
-
-    int getY();
-
     int getWidth();
 
     int getHeight();
 
-    default void setPosition(int x, int y) {
-        setX(x);
-        setY(y);
-    }
+    void setPosition(int x, int y);
 }

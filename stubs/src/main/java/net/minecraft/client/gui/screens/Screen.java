@@ -45,9 +45,6 @@ public class Screen {
     protected void init() {
     }
 
-    public void removed() {
-    }
-
     public List<? extends GuiEventListener> children() {
         return children;
     }
@@ -64,9 +61,7 @@ public class Screen {
     }
 
     protected void setInitialFocus(GuiEventListener listener) {
-        if (focused != null) focused.setFocused(false);
         focused = listener;
-        listener.setFocused(true);
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {

@@ -10,13 +10,9 @@ public class Blocks {
     public static final Block STONE = new Block();
     public static final Block WATER = new Block();
 
-    // World generation (mod 011): the blocks of the tumblestone_placeables tag, snow, and their ids.
+    // World generation (mod 011): snow, a block of the tumblestone_placeables tag, and their ids.
     public static final Block SNOW = new Block().notSolid();
-    public static final Block GRANITE = new Block();
-    public static final Block DIORITE = new Block();
-    public static final Block ANDESITE = new Block();
     public static final Block DEEPSLATE = new Block();
-    public static final Block TUFF = new Block();
 
     static {
         AIR.notSolid();
@@ -25,11 +21,7 @@ public class Blocks {
         register("stone", STONE);
         register("water", WATER);
         register("snow", SNOW);
-        register("granite", GRANITE);
-        register("diorite", DIORITE);
-        register("andesite", ANDESITE);
         register("deepslate", DEEPSLATE);
-        register("tuff", TUFF);
     }
 
     private static void register(String name, Block block) {

@@ -13,8 +13,4 @@ public interface GuiEventListener {
     default boolean charTyped(char c, int modifiers) {
         return false;
     }
-
-    void setFocused(boolean focused);
-
-    boolean isFocused();
 }

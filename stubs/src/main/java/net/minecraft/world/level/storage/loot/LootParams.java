@@ -5,16 +5,10 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 public class LootParams {
-    private final ServerLevel level;
     private final float luck;
 
-    private LootParams(ServerLevel level, float luck) {
-        this.level = level;
+    private LootParams(float luck) {
         this.luck = luck;
-    }
-
-    public ServerLevel getLevel() {
-        return level;
     }
 
     public float getLuck() {
@@ -22,11 +16,9 @@ public class LootParams {
     }
 
     public static class Builder {
-        private final ServerLevel level;
         private float luck;
 
         public Builder(ServerLevel level) {
-            this.level = level;
         }
 
         public Builder withLuck(float luck) {
@@ -35,7 +27,7 @@ public class LootParams {
         }
 
         public LootParams create(LootContextParamSet paramSet) {
-            return new LootParams(level, luck);
+            return new LootParams(luck);
         }
     }
 }
