@@ -11,7 +11,7 @@ public final class ResourceLocation {
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) {
-        if (!validNamespace(namespace) || !validPath(path)) {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9_./-]*")) {
             throw new IllegalArgumentException("Non [a-z0-9_.-] character in id " + namespace + ":" + path);
         }
         return new ResourceLocation(namespace, path);
@@ -32,14 +32,6 @@ public final class ResourceLocation {
         } catch (IllegalArgumentException e) {
             return null;
         }
-    }
-
-    private static boolean validNamespace(String s) {
-        return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
-    }
-
-    private static boolean validPath(String s) {
-        return s.chars().allMatch(c -> c == '/' || c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9'));
     }
 
     public String getNamespace() {

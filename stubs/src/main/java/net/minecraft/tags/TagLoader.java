@@ -18,7 +18,7 @@ import java.util.Set;
 public class TagLoader {
     private static final Map<TagKey<?>, Set<ResourceLocation>> LOADED = new HashMap<>();
 
-    /** The ids the tag holds, "#ns:path" entries resolved to the ids of that tag. */
+    /** The ids the tag holds. */
     public static synchronized Set<ResourceLocation> ids(TagKey<?> tag) {
         Set<ResourceLocation> ids = LOADED.get(tag);
         if (ids != null) return ids;
@@ -30,9 +30,7 @@ public class TagLoader {
             if (!Files.exists(path)) continue;
             try (Reader reader = Files.newBufferedReader(path)) {
                 for (JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                    String id = value.getAsString();
-                    if (id.startsWith("#")) ids.addAll(ids(new TagKey<>(tag.registry(), ResourceLocation.parse(id.substring(1)))));
-                    else ids.add(ResourceLocation.parse(id));
+                    ids.add(ResourceLocation.parse(value.getAsString()));
                 }
             } catch (IOException e) {
                 throw new IllegalStateException(e);

@@ -15,7 +15,6 @@ public class EditBox extends AbstractWidget {
 
     public void setMaxLength(int maxLength) {
         this.maxLength = maxLength;
-        if (value.length() > maxLength) value = value.substring(0, maxLength);
     }
 
     public void setHint(Component hint) {

@@ -21,7 +21,6 @@ public class Screen {
     protected Minecraft minecraft;
     protected Font font;
     private final List<GuiEventListener> children = new ArrayList<>();
-    private final List<Renderable> renderables = new ArrayList<>();
     private GuiEventListener focused;
 
     protected Screen(Component title) {
@@ -38,7 +37,6 @@ public class Screen {
         this.width = width;
         this.height = height;
         children.clear();
-        renderables.clear();
         init();
     }
 
@@ -50,14 +48,12 @@ public class Screen {
     }
 
     protected <T extends GuiEventListener & Renderable & NarratableEntry> T addRenderableWidget(T widget) {
-        renderables.add(widget);
         children.add(widget);
         return widget;
     }
 
     protected void removeWidget(GuiEventListener listener) {
         children.remove(listener);
-        if (listener instanceof Renderable renderable) renderables.remove(renderable);
     }
 
     protected void setInitialFocus(GuiEventListener listener) {
@@ -65,7 +61,7 @@ public class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        for (Renderable renderable : List.copyOf(renderables)) renderable.render(graphics, mouseX, mouseY, partialTick);
+        for (GuiEventListener child : List.copyOf(children)) ((Renderable) child).render(graphics, mouseX, mouseY, partialTick);
     }
 
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
