@@ -40,7 +40,6 @@ public class Level {
     }
 
     public void setBlockEntity(BlockEntity blockEntity) {
-        blockEntity.setLevel(this);
         blockEntities.put(blockEntity.getBlockPos(), blockEntity);
     }
 
