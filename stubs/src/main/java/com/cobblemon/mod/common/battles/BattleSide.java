@@ -18,10 +18,6 @@ public class BattleSide {
         return actors;
     }
 
-    public PokemonBattle getBattle() {
-        return battle;
-    }
-
     public BattleSide getOppositeSide() {
         return battle.getSide1() == this ? battle.getSide2() : battle.getSide1();
     }

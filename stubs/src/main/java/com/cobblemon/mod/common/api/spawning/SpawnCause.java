@@ -5,11 +5,6 @@ import com.cobblemon.mod.common.api.spawning.spawner.PlayerSpawner;
 import net.minecraft.world.entity.Entity;
 
 public class SpawnCause {
-    private final PlayerSpawner spawner;
-    private final Entity entity;
-
     public SpawnCause(PlayerSpawner spawner, Entity entity) {
-        this.spawner = spawner;
-        this.entity = entity;
     }
 }

@@ -21,7 +21,7 @@ public class PlayerSpawner {
 
     /** The area around the player. */
     public SpawningZoneInput getZoneInput(SpawnCause cause) {
-        return new SpawningZoneInput(cause, player.serverLevel(), player.blockPosition());
+        return new SpawningZoneInput(player.serverLevel(), player.blockPosition());
     }
 
     /** Up to {@code max} spawns, each a detail drawn at random from the world pool. */

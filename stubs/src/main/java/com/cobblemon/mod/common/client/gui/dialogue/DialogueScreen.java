@@ -17,16 +17,10 @@ public class DialogueScreen extends Screen {
     public static final Companion Companion = new Companion();
     /** Each entry gives, for a screen, query functions by name (a Kotlin companion's list). */
     private static final List<Function1<DialogueScreen, Map<String, Function<MoParams, Object>>>> dialogueMoLangFunctions = new ArrayList<>();
-    private final DialogueDTO dialogueDTO;
     private final MoLangRuntime runtime = new MoLangRuntime();
 
     public DialogueScreen(DialogueDTO dialogueDTO) {
         super(Component.empty());
-        this.dialogueDTO = dialogueDTO;
-    }
-
-    public DialogueDTO getDialogueDTO() {
-        return dialogueDTO;
     }
 
     public MoLangRuntime getRuntime() {

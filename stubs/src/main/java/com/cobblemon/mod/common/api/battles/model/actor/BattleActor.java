@@ -26,6 +26,6 @@ public abstract class BattleActor {
     }
 
     public PokemonBattle getBattle() {
-        return side.getBattle();
+        return side.battle;
     }
 }

@@ -7,9 +7,6 @@ import java.util.Set;
 
 public class FloatingState {
     private Set<String> currentAspects = Set.of();
-    private PosableModel currentModel;
-    private PoseType pose;
-    private float partialTicks;
 
     public Set<String> getCurrentAspects() {
         return currentAspects;
@@ -20,14 +17,11 @@ public class FloatingState {
     }
 
     public void setCurrentModel(PosableModel currentModel) {
-        this.currentModel = currentModel;
     }
 
     public void setPoseToFirstSuitable(PoseType poseType) {
-        this.pose = poseType;
     }
 
     public void updatePartialTicks(float partialTicks) {
-        this.partialTicks = partialTicks;
     }
 }

@@ -8,14 +8,11 @@ import net.minecraft.world.entity.Entity;
 import org.joml.Matrix4f;
 
 public class PosableModel {
-    public RenderContext context;
     public Matrix4f lastPose;
     public int lastLight;
-    public int lastOverlay;
     public int lastColor;
 
     public void setContext(RenderContext context) {
-        this.context = context;
     }
 
     public void applyAnimations(Entity entity, FloatingState state, float limbSwing, float limbSwingAmount, float ageInTicks, float headYaw, float headPitch) {
@@ -24,7 +21,6 @@ public class PosableModel {
     public void render(RenderContext context, PoseStack poseStack, VertexConsumer buffer, int packedLight, int packedOverlay, int color) {
         lastPose = new Matrix4f(poseStack.last().pose());
         lastLight = packedLight;
-        lastOverlay = packedOverlay;
         lastColor = color;
     }
 

@@ -4,16 +4,12 @@ package com.cobblemon.mod.common.client.render.models.blockbench.repository;
 import com.cobblemon.mod.common.client.render.models.blockbench.FloatingState;
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Set;
 
 public class RenderContext {
     public static final Companion Companion = new Companion();
-    private final Map<Key<?>, Object> values = new HashMap<>();
 
     public <T> void put(Key<T> key, T value) {
-        values.put(key, value);
     }
 
     public record Key<T>(String name) {
