@@ -55,7 +55,7 @@ public class PokemonProperties {
 
     public PokemonProperties copy() {
         PokemonProperties copy = new PokemonProperties();
-        values.forEach((k, v) -> copy.values.put(k, v instanceof Map<?, ?> m ? new HashMap<>(m) : v));
+        copy.values.putAll(values);
         copy.originalString = originalString;
         return copy;
     }

@@ -5,6 +5,4 @@ import java.util.UUID;
 
 public interface IRaidAccessor {
     UUID crd_getRaidId();
-
-    void crd_setRaidId(UUID raidId);
 }

@@ -22,8 +22,7 @@ public class RaidCrystalBlock extends Block {
         Integer maxPlayers = boss.getMaxPlayers();
         if (blockEntity.getPlayerCount() >= (maxPlayers == null ? 1 : maxPlayers)) return false;
         if (blockEntity.getPlayers().isEmpty()) {
-            RaidBossEntity bossEntity = new RaidBossEntity(player.level());
-            bossEntity.crd_setRaidId(blockEntity.getUuid());
+            RaidBossEntity bossEntity = new RaidBossEntity(player.level(), blockEntity.getUuid());
             bossEntity.setPos(blockEntity.getBlockPos().getX() + 0.5, blockEntity.getBlockPos().getY() + 1, blockEntity.getBlockPos().getZ() + 0.5);
             player.level().addFreshEntity(bossEntity);
         }
@@ -33,20 +32,16 @@ public class RaidCrystalBlock extends Block {
 
     /** Raid Dens gives PokemonEntity its IRaidAccessor by a mixin; here the raid's boss is a subclass with it. */
     static class RaidBossEntity extends PokemonEntity implements IRaidAccessor {
-        private UUID raidId;
+        private final UUID raidId;
 
-        RaidBossEntity(Level level) {
+        RaidBossEntity(Level level, UUID raidId) {
             super(level, null);
+            this.raidId = raidId;
         }
 
         @Override
         public UUID crd_getRaidId() {
             return raidId;
-        }
-
-        @Override
-        public void crd_setRaidId(UUID raidId) {
-            this.raidId = raidId;
         }
     }
 }
