@@ -2,13 +2,11 @@
 package dev.architectury.registry.registries;
 
 import net.minecraft.core.Registry;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-import java.lang.reflect.Field;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Supplier;
@@ -17,6 +15,7 @@ public class DeferredRegister<T> {
     private final String modId;
     private final ResourceKey<Registry<T>> key;
     private final Map<ResourceLocation, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private Registry<T> registry;
 
     private DeferredRegister(String modId, ResourceKey<Registry<T>> key) {
         this.modId = modId;
@@ -31,25 +30,14 @@ public class DeferredRegister<T> {
     public <R extends T> RegistrySupplier<R> register(String name, Supplier<? extends R> supplier) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(modId, name);
         entries.put(id, supplier);
-        return () -> (R) registry().get(id);
+        return () -> (R) registry.get(id);
     }
 
     /** Binds every entry when the mod's bus fires RegisterEvent. */
     public void register() {
-        ModList.get().getModContainerById(modId).orElseThrow().getEventBus()
-                .addListener(RegisterEvent.class, event -> entries.forEach((id, supplier) -> Registry.register(registry(), id, supplier.get())));
-    }
-
-    /** The BuiltInRegistries field whose key is this register's key. */
-    @SuppressWarnings("unchecked")
-    private Registry<T> registry() {
-        try {
-            for (Field field : BuiltInRegistries.class.getFields()) {
-                if (field.get(null) instanceof Registry<?> registry && registry.key().equals(key)) return (Registry<T>) registry;
-            }
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException("No registry " + key);
+        ModList.get().getModContainerById(modId).orElseThrow().getEventBus().addListener(RegisterEvent.class, event -> {
+            registry = event.getRegistry(key);
+            entries.forEach((id, supplier) -> Registry.register(registry, id, supplier.get()));
+        });
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for NeoForge's @EventBusSubscriber: the loader registers the class's static @SubscribeEvent methods.
 package net.neoforged.fml.common;
 
-import net.neoforged.api.distmarker.Dist;
-
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -11,7 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
-    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
-
     String modid() default "";
 }

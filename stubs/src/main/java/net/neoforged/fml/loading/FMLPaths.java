@@ -4,15 +4,9 @@ package net.neoforged.fml.loading;
 import java.nio.file.Path;
 
 public enum FMLPaths {
-    CONFIGDIR("config");
-
-    private final String relative;
-
-    FMLPaths(String relative) {
-        this.relative = relative;
-    }
+    CONFIGDIR;
 
     public Path get() {
-        return Path.of("").toAbsolutePath().resolve(relative);
+        return Path.of("").toAbsolutePath().resolve("config");
     }
 }

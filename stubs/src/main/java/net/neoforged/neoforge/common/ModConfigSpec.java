@@ -91,14 +91,9 @@ public class ModConfigSpec {
             this.comment = comment;
         }
 
-        Object raw() {
+        public T get() {
             if (spec == null) throw new IllegalStateException("Cannot get config value before config is loaded: " + path);
             return spec.config.get(path);
-        }
-
-        @SuppressWarnings("unchecked")
-        public T get() {
-            return (T) raw();
         }
     }
 
@@ -110,12 +105,7 @@ public class ModConfigSpec {
 
     public static class IntValue extends ConfigValue<Integer> {
         IntValue(String path, int defaultValue, int min, int max, String comment) {
-            super(path, defaultValue, o -> o instanceof Number n && n.longValue() == n.doubleValue() && n.longValue() >= min && n.longValue() <= max, comment);
-        }
-
-        @Override
-        public Integer get() {
-            return ((Number) raw()).intValue();
+            super(path, defaultValue, o -> o instanceof Integer i && i >= min && i <= max, comment);
         }
     }
 }

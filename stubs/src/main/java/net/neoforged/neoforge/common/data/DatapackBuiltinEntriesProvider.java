@@ -10,14 +10,10 @@ import java.util.Set;
 import java.util.concurrent.CompletableFuture;
 
 public class DatapackBuiltinEntriesProvider implements DataProvider {
-    private final PackOutput output;
     private final CompletableFuture<HolderLookup.Provider> registryProvider;
-    private final Set<String> modIds;
 
     public DatapackBuiltinEntriesProvider(PackOutput output, CompletableFuture<HolderLookup.Provider> registries, RegistrySetBuilder datapackEntriesBuilder, Set<String> modIds) {
-        this.output = output;
         this.registryProvider = registries.thenApply(datapackEntriesBuilder::build);
-        this.modIds = modIds;
     }
 
     public CompletableFuture<HolderLookup.Provider> getRegistryProvider() {

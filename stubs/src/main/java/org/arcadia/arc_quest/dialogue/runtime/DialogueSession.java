@@ -5,7 +5,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import org.arcadia.arc_quest.dialogue.api.DialogueChoice;
-import org.arcadia.arc_quest.dialogue.api.DialogueContext;
 import org.arcadia.arc_quest.dialogue.api.DialogueNode;
 import org.arcadia.arc_quest.dialogue.api.DialogueText;
 import org.arcadia.arc_quest.dialogue.api.DialogueTree;
@@ -16,15 +15,13 @@ public class DialogueSession {
     private final ServerPlayer player;
     private final Entity npc;
     private final DialogueTree tree;
-    private final DialogueContext context;
     private DialogueNode currentNode;
     private boolean ended;
 
-    DialogueSession(ServerPlayer player, Entity npc, DialogueTree tree, DialogueContext context) {
+    DialogueSession(ServerPlayer player, Entity npc, DialogueTree tree) {
         this.player = player;
         this.npc = npc;
         this.tree = tree;
-        this.context = context;
         this.currentNode = tree.getNode(tree.startNodeId());
     }
 

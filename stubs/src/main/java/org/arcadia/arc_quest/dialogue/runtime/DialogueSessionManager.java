@@ -30,7 +30,7 @@ public class DialogueSessionManager {
     private DialogueSession startDialogue(ServerPlayer player, Entity npcEntity, DialogueTree tree, DialogueContext context,
                                           NpcInteractionPolicy policy) {
         if (getSession(player) != null) endDialogue(player);
-        DialogueSession session = new DialogueSession(player, npcEntity, tree, context);
+        DialogueSession session = new DialogueSession(player, npcEntity, tree);
         if (session.getCurrentNode() == null) return null;
         sessions.put(player.getUUID(), session);
         sendNodeToClient(session, true, true);
