@@ -24,10 +24,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> arguments = new HashMap<>();
         CommandNode<S> node = root;
         while (reader.canRead()) {
-            if (node != root) {
-                if (reader.peek() != ' ') throw new CommandSyntaxException("Expected whitespace at position " + reader.getCursor() + ": " + input);
-                reader.skip();
-            }
+            if (node != root) reader.skip(); // a space: anything else was refused as trailing data
             CommandNode<S> from = node.getRedirect() != null ? node.getRedirect() : node;
             CommandNode<S> next = null;
             for (CommandNode<S> child : from.getChildren()) {
