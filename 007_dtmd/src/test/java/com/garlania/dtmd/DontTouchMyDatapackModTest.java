@@ -40,11 +40,14 @@ class DontTouchMyDatapackModTest {
         return (Button) screen.children().stream().filter(c -> key.equals(DontTouchMyDatapackMod.getButtonTranslationKey(c))).findFirst().orElseThrow();
     }
 
-    /** Presses the button as a player clicks it and tells whether it moved, by at most 50 on each axis. */
-    static boolean runsAwayWhenPressed(Screen screen, Button button) {
-        int x = button.getX(), y = button.getY();
-        assertTrue(screen.mouseClicked(x + 1, y + 1, 0));
-        return movedWithinReach(button, x, y);
+    /** Clicks the button up to three times (a jump may be 0,0) and tells whether it moved, by at most 50 on each axis a press. */
+    static boolean runsAwayWhenPressed(Button button) {
+        for (int press = 0; press < 3; press++) {
+            int x = button.getX(), y = button.getY();
+            assertTrue(button.mouseClicked(x + 1, y + 1, 0));
+            if (movedWithinReach(button, x, y)) return true;
+        }
+        return false;
     }
 
     static boolean movedWithinReach(Button button, int x, int y) {
@@ -63,9 +66,9 @@ class DontTouchMyDatapackModTest {
         assertEquals(210, dataPacks.getWidth());
         assertEquals("Data Packs", dataPacks.getMessage().getString());
 
-        assertTrue(runsAwayWhenPressed(screen, experiments));
-        assertTrue(runsAwayWhenPressed(screen, dataPacks));
-        assertFalse(runsAwayWhenPressed(screen, button(screen, "selectWorld.gameRules")));
+        assertTrue(runsAwayWhenPressed(experiments));
+        assertTrue(runsAwayWhenPressed(dataPacks));
+        assertFalse(runsAwayWhenPressed(button(screen, "selectWorld.gameRules")));
     }
 
     @Test
@@ -74,11 +77,16 @@ class DontTouchMyDatapackModTest {
         Button gameRules = button(screen, "selectWorld.gameRules");
         Button experiments = button(screen, "selectWorld.experiments");
         Button dataPacks = button(screen, "selectWorld.dataPacks");
-        int ex = experiments.getX(), ey = experiments.getY(), dx = dataPacks.getX(), dy = dataPacks.getY();
+        int ex = experiments.getX(), ey = experiments.getY();
 
-        screen.render(new GuiGraphics(), dx + 5, dy + 5, 0);
-        NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
-        assertTrue(movedWithinReach(dataPacks, dx, dy));
+        boolean moved = false;
+        for (int tick = 0; tick < 3 && !moved; tick++) {
+            int dx = dataPacks.getX(), dy = dataPacks.getY();
+            screen.render(new GuiGraphics(), dx + 5, dy + 5, 0);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+            moved = movedWithinReach(dataPacks, dx, dy);
+        }
+        assertTrue(moved);
         assertEquals(List.of(ex, ey), List.of(experiments.getX(), experiments.getY()));
 
         int gx = gameRules.getX(), gy = gameRules.getY();
@@ -92,6 +100,6 @@ class DontTouchMyDatapackModTest {
         assertTrue(Files.readString(CONFIG).contains("affect_resource_pack_button = false"));
         Screen screen = open(new OptionsScreen());
         Button resourcePacks = button(screen, "options.resourcepack");
-        assertFalse(runsAwayWhenPressed(screen, resourcePacks));
+        assertFalse(runsAwayWhenPressed(resourcePacks));
     }
 }

@@ -27,7 +27,7 @@ class ResourcePackSettingTest {
             assertEquals(4, screen.children().size());
             Button resourcePacks = button(screen, "options.resourcepack");
             assertEquals(150, resourcePacks.getWidth());
-            assertTrue(runsAwayWhenPressed(screen, resourcePacks));
+            assertTrue(runsAwayWhenPressed(resourcePacks));
         }
     }
 }

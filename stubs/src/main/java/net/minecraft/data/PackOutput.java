@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PackOutput: the folder generated data files go to.
+// Stand-in for Minecraft's PackOutput: where generated data would go (the stand-in provider writes no files).
 package net.minecraft.data;
 
 import java.nio.file.Path;

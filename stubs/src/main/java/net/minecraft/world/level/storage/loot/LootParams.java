@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LootParams: the level and luck of a loot roll.
+// Stand-in for Minecraft's LootParams: the luck of a loot roll.
 package net.minecraft.world.level.storage.loot;
 
 import net.minecraft.server.level.ServerLevel;
