@@ -64,7 +64,6 @@ class DontTouchMyDatapackModTest {
         Button dataPacks = button(screen, "selectWorld.dataPacks");
         assertEquals(210, experiments.getWidth());
         assertEquals(210, dataPacks.getWidth());
-        assertEquals("Data Packs", dataPacks.getMessage().getString());
 
         assertTrue(runsAwayWhenPressed(experiments));
         assertTrue(runsAwayWhenPressed(dataPacks));

@@ -1,5 +1,6 @@
 package net.torteto.cobblemonexpall;
 
+import com.cobblemon.mod.common.api.Priority;
 import com.cobblemon.mod.common.api.battles.model.actor.BattleActor;
 import com.cobblemon.mod.common.api.events.CobblemonEvents;
 import com.cobblemon.mod.common.api.events.battles.BattleFaintedEvent;
@@ -27,7 +28,7 @@ public final class CobblemonExpAll {
     public CobblemonExpAll() {
         ModItems.register();
         ModCreativeTabs.register();
-        CobblemonEvents.BATTLE_FAINTED.subscribe(CobblemonExpAll::onBattleFainted);
+        CobblemonEvents.BATTLE_FAINTED.subscribe(Priority.NORMAL, CobblemonExpAll::onBattleFainted);
     }
 
     /**

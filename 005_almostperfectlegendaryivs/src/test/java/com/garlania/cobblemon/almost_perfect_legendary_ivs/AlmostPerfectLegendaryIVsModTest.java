@@ -9,8 +9,6 @@ import com.cobblemon.mod.common.pokemon.Pokemon;
 import com.cobblemon.mod.common.pokemon.Species;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.StandInLoader;
@@ -44,7 +42,7 @@ class AlmostPerfectLegendaryIVsModTest {
     }
 
     static void join(Pokemon pokemon, Level level) {
-        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(new PokemonEntity(level, pokemon), level));
+        level.addFreshEntity(new PokemonEntity(level, pokemon));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: keeps the block states, block entities and entities set into it.
+// Stand-in for Minecraft's Level: keeps the block states, block entities and entities set into it; an added entity posts EntityJoinLevelEvent.
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
@@ -6,6 +6,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.EntityJoinLevelEvent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +46,7 @@ public class Level {
     }
 
     public boolean addFreshEntity(Entity entity) {
+        NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
         entities.add(entity);
         return true;
     }
