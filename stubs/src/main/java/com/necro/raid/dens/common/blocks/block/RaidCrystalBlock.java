@@ -2,6 +2,8 @@
 package com.necro.raid.dens.common.blocks.block;
 
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity;
+import com.cobblemon.mod.common.pokemon.Pokemon;
+import com.cobblemon.mod.common.pokemon.Species;
 import com.necro.raid.dens.common.blocks.entity.RaidCrystalBlockEntity;
 import com.necro.raid.dens.common.data.raid.RaidBoss;
 import com.necro.raid.dens.common.util.IRaidAccessor;
@@ -22,7 +24,9 @@ public class RaidCrystalBlock extends Block {
         Integer maxPlayers = boss.getMaxPlayers();
         if (blockEntity.getPlayerCount() >= (maxPlayers == null ? 1 : maxPlayers)) return false;
         if (blockEntity.getPlayers().isEmpty()) {
-            RaidBossEntity bossEntity = new RaidBossEntity(player.level(), blockEntity.getUuid());
+            Pokemon pokemon = new Pokemon();
+            pokemon.setSpecies(new Species(boss.getDisplaySpeciesIdentifier()));
+            RaidBossEntity bossEntity = new RaidBossEntity(player.level(), pokemon, blockEntity.getUuid());
             bossEntity.setPos(blockEntity.getBlockPos().getX() + 0.5, blockEntity.getBlockPos().getY() + 1, blockEntity.getBlockPos().getZ() + 0.5);
             player.level().addFreshEntity(bossEntity);
         }
@@ -30,12 +34,13 @@ public class RaidCrystalBlock extends Block {
         return true;
     }
 
-    /** Raid Dens gives PokemonEntity its IRaidAccessor by a mixin; here the raid's boss is a subclass with it. */
+    /** Raid Dens gives PokemonEntity its IRaidAccessor by a mixin; here the raid's boss is a subclass with it,
+     *  carrying the boss's Pokémon. */
     static class RaidBossEntity extends PokemonEntity implements IRaidAccessor {
         private final UUID raidId;
 
-        RaidBossEntity(Level level, UUID raidId) {
-            super(level, null);
+        RaidBossEntity(Level level, Pokemon pokemon, UUID raidId) {
+            super(level, pokemon);
             this.raidId = raidId;
         }
 
