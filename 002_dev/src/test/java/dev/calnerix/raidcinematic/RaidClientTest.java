@@ -2,7 +2,9 @@ package dev.calnerix.raidcinematic;
 
 import com.cobblemon.mod.common.client.render.models.blockbench.PosableModel;
 import com.cobblemon.mod.common.client.render.models.blockbench.repository.VaryingModelRepository;
+import com.cobblemon.mod.common.client.render.models.blockbench.repository.RenderContext;
 import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.necro.raid.dens.common.blocks.entity.RaidCrystalBlockEntity;
 import com.necro.raid.dens.common.client.ClientRaidRegistry;
 import com.necro.raid.dens.common.data.raid.RaidBoss;
@@ -15,6 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.Item;
@@ -23,6 +26,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import org.joml.Matrix4f;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
@@ -131,6 +135,24 @@ class RaidClientTest {
         render(camera);
         RaidCinematicConfig.get().silhouetteEnabled = true;
         assertNull(later.lastPose);
+
+        // Another world with an earlier game time is scanned at once, and a boss model that throws
+        // leaves the pose stack as it was for the next silhouette and the world.
+        ClientLevel next = new ClientLevel();
+        Minecraft.getInstance().level = next;
+        PosableModel failing = new PosableModel() {
+            @Override
+            public void render(RenderContext context, PoseStack poseStack, VertexConsumer buffer, int light, int overlay, int color) {
+                throw new IllegalStateException("broken model");
+            }
+        };
+        model(next, "latios", new BlockPos(80, 64, 100), true);
+        VaryingModelRepository.INSTANCE.posers.put(ResourceLocation.fromNamespaceAndPath("cobblemon", "latios"), failing);
+        PosableModel joined = model(next, "latias", new BlockPos(104, 64, 100), true);
+        next.setGameTime(5);
+        PoseStack poses = render(camera);
+        assertTrue(new Vector3f(4, -0.8f, 0).equals(joined.lastPose.getTranslation(new Vector3f()), 1e-4f));
+        assertTrue(poses.last().pose().equals(new Matrix4f()));
     }
 
     private static PosableModel model(ClientLevel level, String species, BlockPos pos, boolean active) {
@@ -142,7 +164,9 @@ class RaidClientTest {
         return model;
     }
 
-    private static void render(Camera camera) {
-        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, new PoseStack(), camera));
+    private static PoseStack render(Camera camera) {
+        PoseStack poses = new PoseStack();
+        NeoForge.EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_ENTITIES, poses, camera));
+        return poses;
     }
 }

@@ -54,6 +54,12 @@ class RaidServerTest {
         RaidCinematic.init();
         assertTrue(RaidCinematicConfig.get().silhouetteEnabled);
         assertEquals("2/4 players", text("screen.raidcinematic.team.players", 2, 4));
+
+        // A lang file that does not parse is left as it is, its translations kept for the user to mend.
+        Files.writeString(LANG, "{\"screen.raidcinematic.team.start\": \"Go\",");
+        RaidCinematic.init();
+        assertEquals("Start Raid", text("screen.raidcinematic.team.start"));
+        assertTrue(Files.readString(LANG).contains("\"Go\""));
     }
 
     private static String text(String key, Object... args) {

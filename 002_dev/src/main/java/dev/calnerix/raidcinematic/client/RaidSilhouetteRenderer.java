@@ -136,27 +136,31 @@ public final class RaidSilhouetteRenderer {
         double z = pos.getZ() + 0.5 - camPos.z;
 
         poseStack.pushPose();
-        poseStack.translate(x, y, z);
-        // Yaw turns the model to follow the camera's horizontal facing.
-        poseStack.mulPose(Axis.YP.rotationDegrees(180f - camera.getYRot()));
-        // Negative X and Y is the usual entity-model flip. The size is 1.6 on every axis.
-        poseStack.scale(-SILHOUETTE_SCALE, -SILHOUETTE_SCALE, SILHOUETTE_SCALE);
+        // The pose is popped even when the model throws, so later silhouettes and the world keep their pose.
+        try {
+            poseStack.translate(x, y, z);
+            // Yaw turns the model to follow the camera's horizontal facing.
+            poseStack.mulPose(Axis.YP.rotationDegrees(180f - camera.getYRot()));
+            // Negative X and Y is the usual entity-model flip. The size is 1.6 on every axis.
+            poseStack.scale(-SILHOUETTE_SCALE, -SILHOUETTE_SCALE, SILHOUETTE_SCALE);
 
-        RenderType renderType = RenderType.entityCutout(texture);
-        VertexConsumer vertexConsumer = bufferSource.getBuffer(renderType);
-        // Black ARGB colour with full-bright light renders the model as a flat dark shape.
-        poser.render(context, poseStack, vertexConsumer, SILHOUETTE_LIGHT, OverlayTexture.NO_OVERLAY, SILHOUETTE_COLOR_ARGB);
+            RenderType renderType = RenderType.entityCutout(texture);
+            VertexConsumer vertexConsumer = bufferSource.getBuffer(renderType);
+            // Black ARGB colour with full-bright light renders the model as a flat dark shape.
+            poser.render(context, poseStack, vertexConsumer, SILHOUETTE_LIGHT, OverlayTexture.NO_OVERLAY, SILHOUETTE_COLOR_ARGB);
 
-        // Resets the poser after drawing so this pose does not carry over to the next render.
-        poser.setDefault();
-        poseStack.popPose();
+            // Resets the poser after drawing so this pose does not carry over to the next render.
+            poser.setDefault();
+        } finally {
+            poseStack.popPose();
+        }
     }
 
     private static List<RaidCrystalBlockEntity> crystalsNear(ClientLevel level, Vec3 center) {
         long tick = level.getGameTime();
-        // Returns the cache while fewer than 20 ticks have passed. A backwards jump in game time
-        // also keeps the cache, since the difference is negative.
-        if (lastScanTick != Long.MIN_VALUE && tick - lastScanTick < RESCAN_INTERVAL_TICKS) {
+        // Returns the cache while fewer than 20 ticks have passed. A backwards jump in game time,
+        // as when another world is joined, rescans at once.
+        if (lastScanTick != Long.MIN_VALUE && tick >= lastScanTick && tick - lastScanTick < RESCAN_INTERVAL_TICKS) {
             return cachedCrystals;
         }
         lastScanTick = tick;

@@ -41,8 +41,10 @@ public final class RaidCinematicConfig {
                 if (config == null) config = new RaidCinematicConfig();
             }
         } catch (Exception e) {
+            // The unreadable file is left as it is, so the user's settings are not lost.
             RaidCinematic.LOGGER.error("Failed to read config, using defaults", e);
-            config = new RaidCinematicConfig();
+            INSTANCE = new RaidCinematicConfig();
+            return;
         }
 
         INSTANCE = config;

@@ -63,9 +63,11 @@ public final class RaidCinematicLang {
                 if (onDisk != null) merged.putAll(onDisk);
             }
         } catch (Exception e) {
-            // On a read or parse error only the defaults remain, and the save that follows
-            // rewrites the file with them.
+            // On a read or parse error only the defaults remain, and the file is left as it is so
+            // its translations are not lost.
             RaidCinematic.LOGGER.error("Failed to read lang file, using English defaults", e);
+            messages = merged;
+            return;
         }
 
         messages = merged;
