@@ -113,6 +113,24 @@ class ClientScreenTest {
     }
 
     @Test
+    void aResizeAndAPromptAskedAgainEachLeaveABoxToTypeIn() {
+        DialogueScreen screen = openNamePage();
+        type(screen, "Red");
+        screen.init(minecraft, 200, 100);
+        assertEquals(160, box(screen).getWidth());
+        type(screen, "2");
+        assertEquals("Red2", box(screen).getValue());
+        screen.keyPressed(257, 0, 0);
+        StandInLoader.server.runAllTasks();
+        assertEquals("What is your name?", screen.getText().getString());
+        type(screen, "Red");
+        screen.keyPressed(257, 0, 0);
+        StandInLoader.server.runAllTasks();
+        assertEquals(List.of("Red2", "Red"), Dialogues.TYPED);
+        assertEquals("Goodbye", screen.getText().getString());
+    }
+
+    @Test
     void escapeIsLeftToTheScreen() {
         openNamePage();
         minecraft.screen.keyPressed(256, 0, 0);

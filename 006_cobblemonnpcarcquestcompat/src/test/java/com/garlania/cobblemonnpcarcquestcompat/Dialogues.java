@@ -35,7 +35,9 @@ public final class Dialogues {
         DialoguePage name = new DialoguePage("oak", List.of(d -> Component.literal("What is your name?")),
                 new DialogueTextInput((d, value) -> {
                     TYPED.add(value);
-                    d.nextPage();
+                    // A name with a digit is asked for again.
+                    if (value.chars().anyMatch(Character::isDigit)) d.setPage(d.getCurrentPage());
+                    else d.nextPage();
                 }), List.of("q.missing('x')", "q.remember('name page')"));
         DialoguePage bye = new DialoguePage("", List.of(d -> Component.literal("Goodbye")), new DialogueAutoContinueInput(1.5F), List.of());
         Dialogue dialogue = new Dialogue(List.of(options, name, bye), Map.of("oak", new DialogueSpeaker(d -> Component.literal("Professor Oak"))));

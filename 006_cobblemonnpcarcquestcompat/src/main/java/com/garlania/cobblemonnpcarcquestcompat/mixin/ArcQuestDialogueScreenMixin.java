@@ -50,6 +50,11 @@ public abstract class ArcQuestDialogueScreenMixin {
                                                        long[] cooldownValues, int[] resetTimeTicks,
                                                        CallbackInfo ci) {
         cobblemonNpcArcQuestCompat$ensureWrappedLine();
+        // Each node is a new prompt, so a box locked by the last submit gives way to a new one.
+        if (cobblemonNpcArcQuestCompat$textInput != null) {
+            ((ScreenAccessors) (Object) this).cobblemonNpcArcQuestCompat$removeWidget(cobblemonNpcArcQuestCompat$textInput);
+            cobblemonNpcArcQuestCompat$textInput = null;
+        }
         cobblemonNpcArcQuestCompat$syncTextInput();
     }
 
@@ -73,8 +78,10 @@ public abstract class ArcQuestDialogueScreenMixin {
             }
             return;
         }
-        // Creates the box once; later syncs keep the existing one and what has been typed.
-        if (cobblemonNpcArcQuestCompat$textInput != null) return;
+        // Creates the box once; later syncs keep the existing one and what has been typed. When init
+        // has cleared the screen's widgets (a resize), the box is made again at the new size with that text.
+        if (cobblemonNpcArcQuestCompat$textInput != null && screen.children().contains(cobblemonNpcArcQuestCompat$textInput)) return;
+        String typed = cobblemonNpcArcQuestCompat$textInput != null ? cobblemonNpcArcQuestCompat$textInput.getValue() : "";
         int width = screen.width;
         int height = screen.height;
         // Width is the screen width minus 40, clamped to 120..320; for example a 300-wide screen
@@ -84,6 +91,7 @@ public abstract class ArcQuestDialogueScreenMixin {
                 (width - inputWidth) / 2, Math.max(20, height - 84), inputWidth, 20,
                 Component.translatable("cobblemonnpcarcquestcompat.dialogue.input"));
         cobblemonNpcArcQuestCompat$textInput.setMaxLength(512);
+        cobblemonNpcArcQuestCompat$textInput.setValue(typed);
         cobblemonNpcArcQuestCompat$textInput.setHint(Component.translatable("cobblemonnpcarcquestcompat.dialogue.input_hint"));
         ((ScreenAccessors) (Object) screen).cobblemonNpcArcQuestCompat$addRenderableWidget(cobblemonNpcArcQuestCompat$textInput);
         ((ScreenAccessors) (Object) screen).cobblemonNpcArcQuestCompat$setInitialFocus(cobblemonNpcArcQuestCompat$textInput);

@@ -24,6 +24,10 @@ public class EditBox extends AbstractWidget {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
+    }
+
     public void setEditable(boolean editable) {
         this.editable = editable;
     }
