@@ -104,6 +104,17 @@ class ExpAllTest {
     }
 
     @Test
+    void aFacedOpponentStillInBattleIsSharedWhenItFaintsNotWithTheAward() {
+        Battle battle = new Battle(player("Doubles"), true);
+        battle.lead.getFacedOpponents().add(battle.second);
+        battle.actor.awardExperience(battle.lead, 100);
+        assertEquals(2, battle.bench.getOriginalPokemon().getEvs().get(Stats.SPEED));
+        battle.second.getOriginalPokemon().setCurrentHealth(0);
+        CobblemonEvents.BATTLE_FAINTED.post(new BattleFaintedEvent(battle.second));
+        assertEquals(4, battle.bench.getOriginalPokemon().getEvs().get(Stats.SPEED));
+    }
+
+    @Test
     void withoutExpAllEquippedNothingIsShared() {
         Battle battle = new Battle(player("Bare"), false);
         battle.actor.awardExperience(battle.lead, 100);
@@ -150,11 +161,11 @@ class ExpAllTest {
         return player.chat.stream().map(Component::getString).toList();
     }
 
-    /** A trainer's party against a wild Pidgey (or a rival's): the lead faced it, the rest did not. */
+    /** A trainer's party against a fainted wild Pidgey (or a rival's) and a second wild one still in battle: the lead faced the first, the rest did not. */
     private static final class Battle {
         final ServerPlayer player;
         final BattlePokemon lead = pokemon(5), bench = pokemon(5), fainted = pokemon(5), holder = pokemon(5);
-        final BattlePokemon opponent = pokemon(10);
+        final BattlePokemon opponent = pokemon(10), second = pokemon(10);
         final PlayerBattleActor actor;
 
         Battle(ServerPlayer player, boolean wearsExpAll, ServerPlayer... rival) {
@@ -164,6 +175,7 @@ class ExpAllTest {
                 player.setItemSlot(player.getEquipmentSlotForItem(stack), stack);
             }
             fainted.getOriginalPokemon().setCurrentHealth(0);
+            opponent.getOriginalPokemon().setCurrentHealth(0);
             Item expShare = new Item(new Item.Properties());
             BuiltInRegistries.ITEM.bindTag(CobblemonItemTags.EXPERIENCE_SHARE, List.of(expShare));
             holder.getOriginalPokemon().swapHeldItem(new ItemStack(expShare));
@@ -172,8 +184,8 @@ class ExpAllTest {
             }
             lead.getFacedOpponents().add(opponent);
             actor = new PlayerBattleActor(player, List.of(lead, bench, fainted, holder));
-            new PokemonBattle(new BattleSide(actor), new BattleSide(rival.length > 0
-                    ? new PlayerBattleActor(rival[0], List.of(opponent)) : new PokemonBattleActor(opponent)));
+            new PokemonBattle(new BattleSide(actor), rival.length > 0 ? new BattleSide(new PlayerBattleActor(rival[0], List.of(opponent)))
+                    : new BattleSide(new PokemonBattleActor(opponent), new PokemonBattleActor(second)));
         }
 
         private static BattlePokemon pokemon(int level) {

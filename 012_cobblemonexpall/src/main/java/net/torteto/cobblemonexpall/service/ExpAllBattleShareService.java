@@ -59,10 +59,12 @@ public final class ExpAllBattleShareService {
             return;
         }
 
+        // Only faced opponents that have fainted are shared; one still in battle is shared when it faints.
         shareDefeatedOpponents(
                 actor,
                 owner,
-                originalRecipientBattlePokemon.getFacedOpponents(),
+                originalRecipientBattlePokemon.getFacedOpponents().stream()
+                        .filter(opponent -> opponent.getEffectedPokemon().isFainted()).toList(),
                 originalRecipientBattlePokemon.getEffectedPokemon(),
                 experience);
     }
