@@ -1,7 +1,8 @@
 package com.garlania.dtmd;
 
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.network.chat.MutableComponent;
@@ -18,10 +19,10 @@ public class DontTouchMyDatapackMod {
     public static final String MOD_ID = "dtmd";
 
     /**
-     * Buttons are added here and never removed, so the set keeps every replacement built since
-     * startup and grows each time a screen is rebuilt.
+     * Weak keys let the replacements of a closed or rebuilt screen go once nothing else holds them,
+     * so the set does not grow each time a screen is rebuilt.
      */
-    private static final Set<Button> buttonsInCreateWorldScreen = new HashSet<>();
+    private static final Set<Button> buttonsInCreateWorldScreen = Collections.newSetFromMap(new WeakHashMap<>());
     public DontTouchMyDatapackMod(final ModContainer modContainer) {
         NeoForge.EVENT_BUS.addListener(this::onClientTick);
         modContainer.registerConfig(ModConfig.Type.CLIENT, DontTouchMyDatapackConfig.SPEC);
