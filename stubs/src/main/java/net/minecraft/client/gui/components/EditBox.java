@@ -25,7 +25,7 @@ public class EditBox extends AbstractWidget {
     }
 
     public void setValue(String value) {
-        this.value = value.length() > maxLength ? value.substring(0, maxLength) : value;
+        this.value = value;
     }
 
     public void setEditable(boolean editable) {
