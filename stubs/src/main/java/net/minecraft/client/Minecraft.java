@@ -23,7 +23,7 @@ public class Minecraft {
         if (next != null) next.init(this, 427, 240);
     }
 
-    // Used by 002_dev: the buffers the level is drawn into.
+    // Used by cobblemon_raiddens_addon: the buffers the level is drawn into.
     private final RenderBuffers renderBuffers = new RenderBuffers();
 
     public RenderBuffers renderBuffers() {

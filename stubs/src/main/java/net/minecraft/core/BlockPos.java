@@ -32,7 +32,7 @@ public class BlockPos extends Vec3i {
         return offset(0, -1, 0);
     }
 
-    // World generation (mod 011).
+    // World generation (tumblestonelegends).
     public BlockPos offset(Vec3i vector) {
         return offset(vector.getX(), vector.getY(), vector.getZ());
     }

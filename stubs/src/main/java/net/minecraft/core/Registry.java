@@ -40,7 +40,7 @@ public class Registry<T> {
         return null;
     }
 
-    // Tags (mod 012): what the data packs bind under each tag.
+    // Tags (cobblemonexpall): what the data packs bind under each tag.
     private final Map<TagKey<T>, Set<T>> tags = new HashMap<>();
 
     public void bindTag(TagKey<T> tag, Collection<? extends T> values) {

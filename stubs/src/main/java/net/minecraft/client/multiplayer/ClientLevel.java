@@ -9,7 +9,7 @@ public class ClientLevel extends Level {
         super(true);
     }
 
-    // Used by 002_dev: chunks holding the block entities, and the game time.
+    // Used by cobblemon_raiddens_addon: chunks holding the block entities, and the game time.
     private final ClientChunkCache chunkSource = new ClientChunkCache();
     private long gameTime;
 

@@ -11,9 +11,9 @@ public class BuiltInRegistries {
     public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK);
     public static final Registry<Item> ITEM = new Registry<>(Registries.ITEM);
 
-    // World generation (mod 011).
+    // World generation (tumblestonelegends).
     public static final Registry<Feature<?>> FEATURE = new Registry<>(Registries.FEATURE);
 
-    // Creative tabs (mod 012).
+    // Creative tabs (cobblemonexpall).
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>(Registries.CREATIVE_MODE_TAB);
 }

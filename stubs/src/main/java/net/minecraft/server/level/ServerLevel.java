@@ -10,7 +10,7 @@ public class ServerLevel extends Level {
         super(false);
     }
 
-    // Saved data (mod 012).
+    // Saved data (cobblemonexpall).
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
 
     public DimensionDataStorage getDataStorage() {

@@ -22,7 +22,7 @@ public class ServerPlayer extends Player implements PlayerSpawnerAccessor {
         return (ServerLevel) level();
     }
 
-    // Messages (mod 012): what the player's screen shows, chat lines and the action bar.
+    // Messages (cobblemonexpall): what the player's screen shows, chat lines and the action bar.
     public final List<Component> chat = new ArrayList<>();
     public Component actionBar;
 

@@ -73,7 +73,7 @@ public class Entity {
         return getName();
     }
 
-    // Sneaking (mod 012).
+    // Sneaking (cobblemonexpall).
     private boolean shiftKeyDown;
 
     public boolean isShiftKeyDown() {

@@ -26,7 +26,7 @@ public class Item {
         }
     }
 
-    // Using the item (mod 012): does nothing unless the item says otherwise.
+    // Using the item (cobblemonexpall): does nothing unless the item says otherwise.
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));
     }

@@ -38,7 +38,7 @@ public final class ItemStack {
         return getItem() == other;
     }
 
-    // Tags (mod 012).
+    // Tags (cobblemonexpall).
     public boolean is(TagKey<Item> tag) {
         return !isEmpty() && BuiltInRegistries.ITEM.isInTag(tag, item);
     }

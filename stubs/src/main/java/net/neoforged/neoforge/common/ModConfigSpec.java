@@ -27,17 +27,17 @@ public class ModConfigSpec {
 
     /** Reads the file, puts back the default of each missing or invalid value, writes it, and binds the values to it. */
     public void load(Path file) {
+        try {
+            Files.createDirectories(file.getParent());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         CommentedConfig read = new TomlParser().parse(file, FileNotFoundAction.CREATE_EMPTY);
         CommentedConfig corrected = TomlFormat.newConfig(LinkedHashMap::new);
         for (ConfigValue<?> value : values) {
             Object found = read.get(value.path);
             corrected.set(value.path, found != null && value.validator.test(found) ? found : value.defaultValue);
             if (value.comment != null) corrected.setComment(value.path, value.comment);
-        }
-        try {
-            Files.createDirectories(file.getParent());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
         new TomlWriter().write(corrected, file, WritingMode.REPLACE);
         config = corrected;

@@ -10,7 +10,7 @@ import net.neoforged.fml.event.IModBusEvent;
 import java.lang.reflect.Field;
 
 public class RegisterEvent extends Event implements IModBusEvent {
-    // Added for NeoForge's DeferredRegister (mod 011).
+    // Added for NeoForge's DeferredRegister (tumblestonelegends).
     /** The game's registry of that key: the BuiltInRegistries field that has it. */
     @SuppressWarnings("unchecked")
     public <T> Registry<T> getRegistry(ResourceKey<? extends Registry<T>> key) {

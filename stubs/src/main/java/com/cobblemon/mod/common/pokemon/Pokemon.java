@@ -31,7 +31,7 @@ public class Pokemon {
         return ivs;
     }
 
-    // Battle rewards (mod 012): level, experience, health, held item, EVs.
+    // Battle rewards (cobblemonexpall): level, experience, health, held item, EVs.
     private int level = 1;
     private int experience;
     private int currentHealth = 20;

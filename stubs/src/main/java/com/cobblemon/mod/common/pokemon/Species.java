@@ -33,7 +33,7 @@ public class Species {
         this.primaryType = primaryType;
     }
 
-    // Battle rewards (mod 012): what defeating one gives.
+    // Battle rewards (cobblemonexpall): what defeating one gives.
     private int baseExperienceYield;
     private final Map<Stats, Integer> evYield = new EnumMap<>(Stats.class);
 

@@ -13,7 +13,7 @@ public class Block {
         return defaultState;
     }
 
-    // World generation (mod 011): flags, state properties, solidity and survival.
+    // World generation (tumblestonelegends): flags, state properties, solidity and survival.
     public static final int UPDATE_CLIENTS = 2;
     private boolean solid = true;
 

@@ -10,7 +10,7 @@ public class Blocks {
     public static final Block STONE = new Block();
     public static final Block WATER = new Block();
 
-    // World generation (mod 011): snow, a block of the tumblestone_placeables tag, and their ids.
+    // World generation (tumblestonelegends): snow, a block of the tumblestone_placeables tag, and their ids.
     public static final Block SNOW = new Block().notSolid();
     public static final Block DEEPSLATE = new Block();
 

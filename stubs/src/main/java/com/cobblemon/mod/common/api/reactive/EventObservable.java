@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class EventObservable<T> {
     private final List<Function1<? super T, Unit>> handlers = new CopyOnWriteArrayList<>();
 
-    // Only 005's Kotlin subscribe { … } compiles to this one-argument form here; Java code passes a Priority.
+    // Only almost_perfect_legendary_ivs's Kotlin subscribe { … } compiles to this one-argument form here; Java code passes a Priority.
     public void subscribe(Function1<? super T, Unit> handler) {
         subscribe(Priority.NORMAL, handler);
     }

@@ -19,7 +19,7 @@ public class BattlePokemon {
         return originalPokemon;
     }
 
-    // Rewards (mod 012): the opponents it faced, its actor; no transformation, so it battles as itself.
+    // Rewards (cobblemonexpall): the opponents it faced, its actor; no transformation, so it battles as itself.
     private final Set<BattlePokemon> facedOpponents = new HashSet<>();
     /** Set by the actor it battles for. */
     public BattleActor actor;

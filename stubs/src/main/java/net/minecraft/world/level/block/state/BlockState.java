@@ -31,7 +31,7 @@ public class BlockState {
         return block == Blocks.AIR;
     }
 
-    // World generation (mod 011): property values, tags, solidity and survival.
+    // World generation (tumblestonelegends): property values, tags, solidity and survival.
     private final Map<Property<?>, Object> values = new HashMap<>();
 
     /** The state with the value set, or this state when its block has no such property. */
