@@ -7,7 +7,6 @@ import dev.calnerix.raidcinematic.network.packets.OpenTeamSelectPacket;
 import dev.calnerix.raidcinematic.network.packets.SelectTeamPacket;
 import dev.calnerix.raidcinematic.network.packets.TeamSelectInfoPacket;
 
-import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
@@ -35,37 +34,37 @@ public final class NeoForgeNetwork {
                 .versioned("1.0.0")
                 .optional();
 
-        // Both server-bound packets share one handler through the ServerPacket interface, and the
-        // cast holds because each type implements it.
+        // Both server-bound packets share one handler through the ServerPacket interface, which
+        // each type implements.
         registrar.playToServer(
                 OpenTeamSelectPacket.PACKET_TYPE,
                 OpenTeamSelectPacket.CODEC,
-                (packet, context) -> handleServer((ServerPacket) packet, context)
+                (packet, context) -> handleServer(packet, context)
         );
 
         registrar.playToServer(
                 SelectTeamPacket.PACKET_TYPE,
                 SelectTeamPacket.CODEC,
-                (packet, context) -> handleServer((ServerPacket) packet, context)
+                (packet, context) -> handleServer(packet, context)
         );
 
         // The only client-bound payload opens the selection screen on the client.
         registrar.playToClient(
                 TeamSelectInfoPacket.PACKET_TYPE,
                 TeamSelectInfoPacket.CODEC,
-                (packet, context) -> handleClient((ClientPacket) packet, context)
+                (packet, context) -> handleClient(packet, context)
         );
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void initServerSender() {
         // Packets must be CustomPacketPayload instances, which all three packet records are.
-        RaidCinematicNetwork.SEND_TO_PLAYER = (player, packet) -> PacketDistributor.sendToPlayer(player, (CustomPacketPayload) packet);
+        RaidCinematicNetwork.SEND_TO_PLAYER = (player, packet) -> PacketDistributor.sendToPlayer(player, packet);
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static void initClientSender() {
-        RaidCinematicNetwork.SEND_TO_SERVER = (packet) -> PacketDistributor.sendToServer((CustomPacketPayload) packet);
+        RaidCinematicNetwork.SEND_TO_SERVER = (packet) -> PacketDistributor.sendToServer(packet);
     }
 
     private static void handleServer(final ServerPacket packet, IPayloadContext context) {
