@@ -56,13 +56,11 @@ public final class NeoForgeNetwork {
         );
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void initServerSender() {
         // Packets must be CustomPacketPayload instances, which all three packet records are.
         RaidCinematicNetwork.SEND_TO_PLAYER = (player, packet) -> PacketDistributor.sendToPlayer(player, packet);
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
     public static void initClientSender() {
         RaidCinematicNetwork.SEND_TO_SERVER = (packet) -> PacketDistributor.sendToServer(packet);
     }
