@@ -103,7 +103,7 @@ public abstract class ArcQuestDialogueScreenMixin {
         String value = cobblemonNpcArcQuestCompat$textInput.getValue().trim();
         // Blank or whitespace-only text is not sent.
         if (value.isEmpty()) return;
-        UUIDHolder.send(CobblemonDialogueClientState.textInputId(), value);
+        InputSender.send(CobblemonDialogueClientState.textInputId(), value);
         // Locked after sending so a second Enter cannot submit again.
         cobblemonNpcArcQuestCompat$textInput.setEditable(false);
     }
@@ -154,7 +154,7 @@ public abstract class ArcQuestDialogueScreenMixin {
     /**
      * The packet is sent only when an input id is present.
      */
-    private static final class UUIDHolder {
+    private static final class InputSender {
         private static void send(UUID inputId, String value) {
             if (inputId != null) new InputToDialoguePacket(inputId, value).sendToServer();
         }
