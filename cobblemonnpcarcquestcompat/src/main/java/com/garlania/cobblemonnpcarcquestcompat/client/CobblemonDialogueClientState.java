@@ -55,9 +55,9 @@ public final class CobblemonDialogueClientState {
         try {
             // The screen is built only to get a runtime wired to this dialogue; it is never
             // displayed.
-            DialogueScreen serializationScreen = new DialogueScreen(packet.getDialogueDTO());
-            MoLangRuntime runtime = serializationScreen.getRuntime();
-            registerDialogueFunctions(serializationScreen, runtime);
+            DialogueScreen screen = new DialogueScreen(packet.getDialogueDTO());
+            MoLangRuntime runtime = screen.getRuntime();
+            registerDialogueFunctions(screen, runtime);
             for (String action : actions) {
                 if (action == null || action.isBlank()) continue;
                 // Each action gets its own try, so one bad expression does not stop the rest.
@@ -83,7 +83,7 @@ public final class CobblemonDialogueClientState {
         Method functionListGetter = DialogueScreen.class.getDeclaredMethod("access$getDialogueMoLangFunctions$cp");
         functionListGetter.setAccessible(true);
         Iterable<?> functions = (Iterable<?>) functionListGetter.invoke(null);
-        Map<String, Function<MoParams, Object>> input = new HashMap<>();
+        Map<String, Function<MoParams, Object>> queryFunctions = new HashMap<>();
         for (Object function : functions) {
             // Each entry is called with the screen and is expected to return a name-to-function
             // map; other results are skipped.
@@ -95,11 +95,11 @@ public final class CobblemonDialogueClientState {
                 // Entries with non-String keys or non-Function values are dropped; a later
                 // duplicate name overwrites an earlier one.
                 if (entry.getKey() instanceof String name && entry.getValue() instanceof Function<?, ?> fn) {
-                    input.put(name, (Function<MoParams, Object>) fn);
+                    queryFunctions.put(name, (Function<MoParams, Object>) fn);
                 }
             }
         }
-        MoLangFunctions.INSTANCE.addFunctions(runtime.getEnvironment().query, input);
+        MoLangFunctions.INSTANCE.addFunctions(runtime.getEnvironment().query, queryFunctions);
     }
 
     /**
