@@ -16,9 +16,9 @@ public final class ArcQuestServerNetworkCompat {
     public static void register(RegisterPayloadHandlersEvent event) {
         // The namespace and version "1" have to agree with whatever the client registers for the
         // same payload.
-        PayloadRegistrar compat = event.registrar("cobblemonnpcarcquestcompat").versioned("1");
+        PayloadRegistrar registrar = event.registrar("cobblemonnpcarcquestcompat").versioned("1");
         // Registered on the server only so the client-bound payload is known; it is never handled here.
-        compat.playToClient(CompatDialoguePacket.TYPE, CompatDialoguePacket.STREAM_CODEC, (payload, context) -> {
+        registrar.playToClient(CompatDialoguePacket.TYPE, CompatDialoguePacket.STREAM_CODEC, (payload, context) -> {
         });
     }
 }
