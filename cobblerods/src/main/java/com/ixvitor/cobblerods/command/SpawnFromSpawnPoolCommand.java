@@ -104,7 +104,7 @@ public final class SpawnFromSpawnPoolCommand {
 
         PlayerSpawner spawner;
         try {
-            spawner = ((PlayerSpawnerAccessor) (Object) player).getPlayerSpawner();
+            spawner = ((PlayerSpawnerAccessor) player).getPlayerSpawner();
         } catch (Exception e) {
             source.sendFailure(Component.literal("Cobblemon spawner is not available on this player."));
             return 0;
