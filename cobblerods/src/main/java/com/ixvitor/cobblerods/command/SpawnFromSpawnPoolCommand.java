@@ -116,8 +116,7 @@ public final class SpawnFromSpawnPoolCommand {
         try {
             // Stop at the first spawn that fails.
             for (int i = 0; i < amount; i++) {
-                boolean ok = spawnOneAtPlayer(player, spawner, requestedSpecies, properties);
-                if (!ok) break;
+                if (!spawnOneAtPlayer(player, spawner, requestedSpecies, properties)) break;
                 spawned++;
             }
 
@@ -173,8 +172,7 @@ public final class SpawnFromSpawnPoolCommand {
 
         // A level given explicitly by the user is never replaced by the spawn-pool range.
         if (properties.getLevel() == null && levelRange != null) {
-            int level = randomInRange(player, levelRange);
-            properties.setLevel(level);
+            properties.setLevel(randomInRange(player, levelRange));
         }
 
         // Create and spawn entity near player
