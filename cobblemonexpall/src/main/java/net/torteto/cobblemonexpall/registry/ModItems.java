@@ -12,19 +12,19 @@ import net.minecraft.world.item.Item;
  */
 public final class ModItems {
 
-    public static final DeferredRegister<net.minecraft.world.item.Item> ITEMS =
+    public static final DeferredRegister<Item> ITEMS =
             DeferredRegister.create("cobblemonexpall", Registries.ITEM);
 
-    public static final RegistrySupplier<net.minecraft.world.item.Item> EXP_ALL =
-            ITEMS.register("exp_all", () -> new ExpAllItem(new net.minecraft.world.item.Item.Properties().stacksTo(1)));
+    public static final RegistrySupplier<Item> EXP_ALL =
+            ITEMS.register("exp_all", () -> new ExpAllItem(new Item.Properties().stacksTo(1)));
 
     /**
      * Registered as a plain Item with no ExpAllItem behaviour, so its use is left to whatever
      * reads this entry.
      */
-    public static final RegistrySupplier<net.minecraft.world.item.Item> EXP_ALL_FLAT =
-            ITEMS.register("exp_all_flat", () -> new net.minecraft.world.item.Item(
-                    new net.minecraft.world.item.Item.Properties().stacksTo(1)));
+    public static final RegistrySupplier<Item> EXP_ALL_FLAT =
+            ITEMS.register("exp_all_flat", () -> new Item(
+                    new Item.Properties().stacksTo(1)));
 
     private ModItems() {
     }
