@@ -27,10 +27,9 @@ object AlmostPerfectLegendaryIVsMod {
             .orElseThrow()
             .registerConfig(ModConfig.Type.COMMON, CONFIG_SPEC, "almostperfectlegendaryivs.toml")
 
-        val bus = NeoForge.EVENT_BUS
         // Wild spawns are handled here, while capture and gain events cover Pokemon that never
         // join a level.
-        bus.addListener<EntityJoinLevelEvent> { event -> onEntityJoinLevel(event) }
+        NeoForge.EVENT_BUS.addListener<EntityJoinLevelEvent> { event -> onEntityJoinLevel(event) }
         CobblemonEvents.POKEMON_CAPTURED.subscribe { event: PokemonCapturedEvent ->
             applyPerfectIvs(event.pokemon, "capture by ${event.player.name.string}")
         }
