@@ -22,7 +22,7 @@ public class DontTouchMyDatapackMod {
      * Weak keys let the replacements of a closed or rebuilt screen go once nothing else holds them,
      * so the set does not grow each time a screen is rebuilt.
      */
-    private static final Set<Button> buttonsInCreateWorldScreen = Collections.newSetFromMap(new WeakHashMap<>());
+    private static final Set<Button> runawayButtons = Collections.newSetFromMap(new WeakHashMap<>());
     public DontTouchMyDatapackMod(final ModContainer modContainer) {
         NeoForge.EVENT_BUS.addListener(this::onClientTick);
         modContainer.registerConfig(ModConfig.Type.CLIENT, DontTouchMyDatapackConfig.SPEC);
@@ -40,7 +40,7 @@ public class DontTouchMyDatapackMod {
     }
 
     public static void addButton(Button button) {
-        buttonsInCreateWorldScreen.add(button);
+        runawayButtons.add(button);
     }
 
     /**
@@ -49,8 +49,8 @@ public class DontTouchMyDatapackMod {
     public void onClientTick(ClientTickEvent.Pre event) {
         // Each hovered button jumps by a random offset from -50 to 49 on both axes every tick, so
         // it moves away before it can be clicked.
-        if (!buttonsInCreateWorldScreen.isEmpty()) {
-            buttonsInCreateWorldScreen.forEach(button -> {
+        if (!runawayButtons.isEmpty()) {
+            runawayButtons.forEach(button -> {
                 if(button.isHovered()) {
                     // Math.random() * 100 lies in [0, 100), cast to 0..99, minus 50 gives -50..49.
                     int x = (int) (Math.random() * 100) - 50;
